@@ -214,8 +214,8 @@ public final class CricketCanvas
             }
             case 102: {
                 graphics.drawImage(ImageBank.logo, ImageBank.currentIndex >>> 1, ImageBank.frameCount >>> 1, 3);
-                GMIDlet.hintFont.drawText(graphics, "YES(*)", ImageBank.currentIndex - 2, ImageBank.frameCount - 2, 40);
-                GMIDlet.hintFont.drawText(graphics, "NO(#)", 2, ImageBank.frameCount - 2, 36);
+                GMIDlet.hintFont.drawText(graphics, "YES(#)", ImageBank.currentIndex - 2, ImageBank.frameCount - 2, 40);
+                GMIDlet.hintFont.drawText(graphics, "NO(*)", 2, ImageBank.frameCount - 2, 36);
                 return;
             }
             case 103: {
@@ -344,8 +344,9 @@ public final class CricketCanvas
                 GMIDlet.labelFont.drawText(graphics, "Your Score", ImageBank.currentIndex >>> 1, (ImageBank.frameCount >>> 1) - 25, 3);
                 GMIDlet.labelFont.drawText(graphics, String.valueOf(this.score), ImageBank.currentIndex >>> 1, ImageBank.frameCount >>> 1, 3);
                 if (this.tournamentMode) {
-                    // After a quarter-final the left key goes to state 108 to submit the score.
-                    // After a semi-final or final it goes to state 120 for the next opponent.
+                    // quarterFinalDone (a tournament lost, or won through the final) lets the left
+                    // key submit the score in state 108. semiFinalDone or finalDone (a quarter- or
+                    // semi-final won) sends it to state 120 for the next opponent.
                     if (GMIDlet.gameCanvas.quarterFinalDone) {
                         graphics.setColor(0);
                         graphics.fillRect(0, ((Displayable) this).getHeight() - 18, ((Displayable) this).getWidth(), 18);
@@ -377,7 +378,7 @@ public final class CricketCanvas
                 graphics.drawImage(ImageBank.font, 0, 0, 20);
                 drawPagedList(graphics, Menus.matchEndText, ImageBank.currentIndex / 2, 80, 7, 20);
                 graphics.setColor(0);
-                graphics.fillRect(0, 0, ImageBank.currentIndex, ImageBank.frameCount);
+                graphics.fillRect(0, ((Displayable) this).getHeight() - 18, ((Displayable) this).getWidth(), 18);
                 GMIDlet.bodyFont.drawText(graphics, "Continue(*)", 2, ImageBank.frameCount - 2, 36);
                 GMIDlet.bodyFont.drawText(graphics, "Menu(#)", ImageBank.currentIndex - 2, ImageBank.frameCount - 2, 40);
                 return;
@@ -799,6 +800,7 @@ public final class CricketCanvas
                         this.state = 103;
                         System.out.println("-------------------playintro-------------");
                         this.soundOn = true;
+                        GMIDlet.gameCanvas.soundEnabled = true;
                         break;
 
                     case 107:
@@ -827,6 +829,7 @@ public final class CricketCanvas
                         this.state = 103;
                         System.out.println("-------------------STOP sound-------------");
                         this.soundOn = false;
+                        GMIDlet.gameCanvas.soundEnabled = false;
                         break;
 
                     case 107:

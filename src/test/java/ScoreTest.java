@@ -1,0 +1,86 @@
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+/**
+ * Scores submitted from the score screen into the saved high score table.
+ */
+public class ScoreTest {
+    // Plays an overs match to its end with the runs given, then submits it through 107 and 108.
+    private static void submitMatch(final int runs) {
+        Emulator.select("Play");
+        Emulator.awaitState(117);
+        Emulator.select("Overs");
+        Emulator.awaitState(118);
+        Emulator.select("5 Overs");
+        Emulator.awaitState(106);
+        Emulator.choose();
+        Emulator.awaitState(120);
+        Emulator.choose();
+        final MatchCanvas match = GMIDlet.gameCanvas;
+        Emulator.await(() -> GMIDlet.display.getCurrent() == match && match.resultPaints == 0);
+        match.totalScore = runs;
+        match.balls = 29;
+        match.barPos = 30;
+        Emulator.press(53);
+        Emulator.awaitState(107);
+        Emulator.press(42);
+        Emulator.awaitState(108);
+        assertTrue(Emulator.screen().startsWith(Menus.matchEndText[0] + "\n"));
+        assertNotEquals(0, Emulator.pixel(160, 100));
+        Emulator.press(42);
+        Emulator.await(() -> GMIDlet.display.getCurrent() == GMIDlet.scoreCanvas);
+    }
+
+    @Test
+    public void submittedScoresShowInHighScoresAndAfterANewStart() {
+        Emulator.startToMainMenu();
+        submitMatch(150);
+        assertEquals("[Your Score]\n[150]\nRank 1\n[Menu(#)]\n", Emulator.screen());
+        Emulator.press(35);
+        Emulator.awaitState(104);
+        submitMatch(170);
+        Emulator.press(-7);
+        Emulator.awaitState(104);
+        submitMatch(40);
+        assertTrue(Emulator.screen().contains("Rank 3\n"));
+        Emulator.press(35);
+        Emulator.awaitState(104);
+        Emulator.select("High Scores");
+        Emulator.awaitState(113);
+        final String table = "1\n170\n2\n150\n3\n40\n4\n---\n";
+        assertTrue(Emulator.screen().contains(table));
+        Emulator.start();
+        assertEquals("Australia", GMIDlet.menuCanvas.teamNames[0]);
+        Emulator.press(35);
+        Emulator.choose(-5, -2, -2, -2);
+        Emulator.awaitState(113);
+        assertTrue(Emulator.screen().contains(table));
+    }
+
+    // A score takes the first rank it beats, highest first; one below all five leaves the table.
+    @Test
+    public void scoreTakesItsRankAndTheLastDropsOff() {
+        Emulator.startToMainMenu();
+        final CricketCanvas menu = GMIDlet.menuCanvas;
+        menu.teamScores = new int[] {300, 250, 200, 150, 100};
+        menu.teamNames = new String[] {"A", "B", "C", "D", "E"};
+        menu.myTeamName = "India";
+        final ScoreCanvas scoreCanvas = GMIDlet.scoreCanvas;
+        scoreCanvas.score = 400;
+        scoreCanvas.reset();
+        assertArrayEquals(new int[] {400, 300, 250, 200, 150}, menu.teamScores);
+        scoreCanvas.score = 250;
+        scoreCanvas.reset();
+        assertArrayEquals(new int[] {400, 300, 250, 250, 200}, menu.teamScores);
+        assertArrayEquals(new String[] {"India", "A", "B", "India", "C"}, menu.teamNames);
+        scoreCanvas.score = 200;
+        scoreCanvas.reset();
+        assertArrayEquals(new int[] {400, 300, 250, 250, 200}, menu.teamScores);
+        Storage.load();
+        assertEquals("India@400/A*300~B^250(India)250!C#200%&$", Storage.data);
+    }
+}
