@@ -90,14 +90,6 @@ final class Emulator {
         });
     }
 
-    // Presses the keys, then selects with OK.
-    static void choose(final int... keyCodes) {
-        for (int i = 0; i < keyCodes.length; ++i) {
-            press(keyCodes[i]);
-        }
-        press(-5);
-    }
-
     // Moves down the menu shown to the item, then selects it.
     static void select(final String item) {
         for (int i = 0; i < 8 && !screen().contains("[" + item + "]\n"); ++i) {

@@ -14,27 +14,20 @@ public class MatchTest {
         return GMIDlet.gameCanvas;
     }
 
-    // From the main menu: Play, Overs, the overs entry reached by the keys, a team, OK, OK.
-    private static void startOversMatch(final int... oversKeys) {
-        Emulator.startToMainMenu();
-        Emulator.choose();
-        Emulator.choose(-2);
-        Emulator.choose(oversKeys);
+    // From the main menu through the mode (and overs) menus and team select to the opponent preview.
+    static void setUpMatch(final String... entries) {
+        Emulator.select("Play");
+        for (int i = 0; i < entries.length; ++i) {
+            Emulator.select(entries[i]);
+        }
         Emulator.awaitState(106);
-        Emulator.choose();
+        Emulator.press(-5);
         Emulator.awaitState(120);
-        Emulator.choose();
-        awaitBall();
     }
 
-    private static void startTournamentMatch() {
-        Emulator.startToMainMenu();
-        Emulator.choose();
-        Emulator.choose();
-        Emulator.awaitState(106);
-        Emulator.choose();
-        Emulator.awaitState(120);
-        Emulator.choose();
+    // OK on the opponent preview: the loading screen, then the match's first ball.
+    static void play() {
+        Emulator.press(-5);
         awaitBall();
     }
 
@@ -43,12 +36,15 @@ public class MatchTest {
         Emulator.await(() -> GMIDlet.display.getCurrent() == match() && match().resultPaints == 0);
     }
 
-    // Plays the shot with the indicator at the bar position, then waits for the next ball.
-    private static void shotAt(final int position) {
+    // Plays the shot with the indicator at the bar position: on the event thread, so that no paint
+    // moves the indicator in between.
+    static void shotAt(final int position) {
         awaitBall();
         final int balls = match().balls;
-        match().barPos = position;
-        Emulator.press(53);
+        Emulator.onEventThread(() -> {
+            match().barPos = position;
+            match().keyPressed(53);
+        });
         assertEquals(balls + 1, match().balls);
     }
 
@@ -69,12 +65,13 @@ public class MatchTest {
 
     @Test
     public void oversMatchCountsRunsWicketsAndOversToTheScoreScreen() {
-        startOversMatch();
+        Emulator.startToMainMenu();
+        setUpMatch("Overs", "5 Overs");
+        play();
         shotAt(16);
         shotAt(0);
         awaitBall();
         Emulator.await(() -> match().balls == 3);
-        awaitBall();
         assertEquals(6, match().totalScore);
         assertEquals(1, match().wickets);
         final String screen = Emulator.screen();
@@ -90,9 +87,11 @@ public class MatchTest {
 
     @Test
     public void runsFollowTheTimingAndTheEndsAreOut() {
-        startOversMatch(-1);
-        final int[] positions = {16, 18, 20, 22, 24, 26, 28, 30, 2, 32};
-        final int[] runs = {6, 5, 4, 3, 2, 1, 0, -1, -1, -1};
+        Emulator.startToMainMenu();
+        setUpMatch("Overs", "20 Overs");
+        play();
+        final int[] positions = {16, 17, 19, 20, 22, 25, 27, 29, 30, 2, 3, 32};
+        final int[] runs = {6, 6, 5, 4, 3, 2, 1, 0, -1, -1, 0, -1};
         for (int i = 0; i < positions.length; ++i) {
             final int score = match().totalScore;
             final int wickets = match().wickets;
@@ -100,72 +99,69 @@ public class MatchTest {
             assertEquals("position " + positions[i], Math.max(runs[i], 0), match().totalScore - score);
             assertEquals("position " + positions[i], runs[i] < 0 ? 1 : 0, match().wickets - wickets);
         }
-        assertTrue(Emulator.screen().contains("Overs 1.4/20\n"));
+        awaitBall();
+        assertTrue(Emulator.screen().contains("Overs 2.0/20\n"));
     }
 
     @Test
     public void inningsEndsAtTheTargetOrTheTenthWicket() {
-        startOversMatch(-2);
-        final int target = GMIDlet.menuCanvas.targetScore;
+        Emulator.startToMainMenu();
+        setUpMatch("Overs", "10 Overs");
+        play();
         winWithASix();
-        assertEquals(target, match().totalScore);
+        assertEquals(GMIDlet.menuCanvas.targetScore, match().totalScore);
         assertTrue(match().quarterFinalDone);
         assertEquals(0, match().tournamentMode);
         Emulator.press(35);
-        Emulator.choose();
-        Emulator.choose();
-        Emulator.choose();
-        Emulator.awaitState(106);
-        Emulator.choose();
-        Emulator.awaitState(120);
-        Emulator.choose();
-        awaitBall();
+        Emulator.awaitState(104);
+        setUpMatch("Overs", "10 Overs");
+        play();
         loseWithAWicket();
         assertEquals(10, match().wickets);
         assertTrue(match().quarterFinalDone && !match().semiFinalDone);
     }
 
+    // Each round won draws an opponent not met yet, with the round's target; the final won ends it.
     @Test
     public void tournamentWonThroughTheFinal() {
-        startTournamentMatch();
+        Emulator.startToMainMenu();
+        setUpMatch("Tournament");
         final CricketCanvas menu = GMIDlet.menuCanvas;
-        final int first = menu.oppTeam;
-        assertEquals(1, match().tournamentMode);
-        winWithASix();
-        assertTrue(match().semiFinalDone && !match().quarterFinalDone && !match().finalDone);
-        assertEquals(first, match().firstOpp);
-        assertTrue(menu.semiFinal && !menu.quarterFinal);
-        assertTrue(Emulator.screen().endsWith("[Continue(*)]\n[Menu(#)]\n"));
-        Emulator.press(42);
-        Emulator.awaitState(120);
-        assertTrue(Emulator.screen().startsWith("SEMI-FINAL\n"));
-        assertTrue(menu.oppTeam != menu.myTeam && menu.oppTeam != first);
-        assertTrue(menu.targetScore >= 230 && menu.targetScore < 250);
-        final int second = menu.oppTeam;
-        Emulator.choose();
-        winWithASix();
-        assertTrue(match().finalDone && !match().quarterFinalDone && !match().semiFinalDone);
-        assertEquals(second, match().secondOpp);
-        assertTrue(menu.finalRound && !menu.semiFinal);
-        Emulator.press(42);
-        Emulator.awaitState(120);
-        assertTrue(Emulator.screen().startsWith("FINAL\n"));
-        assertTrue(menu.oppTeam != menu.myTeam && menu.oppTeam != first && menu.oppTeam != second);
-        assertTrue(menu.targetScore >= 250 && menu.targetScore < 270);
-        Emulator.choose();
-        winWithASix();
-        assertTrue(match().quarterFinalDone && !match().semiFinalDone && !match().finalDone);
-        assertTrue(menu.quarterFinal && !menu.semiFinal && !menu.finalRound);
-        assertTrue(Emulator.screen().endsWith("[Submit(*)]\n[Menu(#)]\n"));
+        final String[] titles = {"QUARTER-FINAL", "SEMI-FINAL", "FINAL"};
+        final int[] opponents = new int[3];
+        for (int round = 0; round < 3; ++round) {
+            assertTrue(Emulator.screen().startsWith(titles[round] + "\n"));
+            opponents[round] = menu.oppTeam;
+            for (int met = -1; met < round; ++met) {
+                assertNotEquals(met < 0 ? menu.myTeam : opponents[met], menu.oppTeam);
+            }
+            assertTrue(menu.targetScore >= 210 + 20 * round && menu.targetScore < 230 + 20 * round);
+            play();
+            assertEquals(1, match().tournamentMode);
+            winWithASix();
+            assertEquals(round == 0, match().semiFinalDone);
+            assertEquals(round == 1, match().finalDone);
+            assertEquals(round == 2, match().quarterFinalDone);
+            assertEquals(round == 0, menu.semiFinal);
+            assertEquals(round == 1, menu.finalRound);
+            assertEquals(round == 2, menu.quarterFinal);
+            assertTrue(Emulator.screen().endsWith(round < 2 ? "[Continue(*)]\n[Menu(#)]\n" : "[Submit(*)]\n[Menu(#)]\n"));
+            Emulator.press(42);
+            Emulator.awaitState(round < 2 ? 120 : 108);
+        }
+        assertEquals(opponents[0], match().firstOpp);
+        assertEquals(opponents[1], match().secondOpp);
     }
 
     @Test
     public void tournamentLostGoesBackToTheQuarterFinal() {
-        startTournamentMatch();
+        Emulator.startToMainMenu();
+        setUpMatch("Tournament");
+        play();
         winWithASix();
         Emulator.press(42);
         Emulator.awaitState(120);
-        Emulator.choose();
+        play();
         loseWithAWicket();
         final CricketCanvas menu = GMIDlet.menuCanvas;
         assertTrue(match().quarterFinalDone && !match().semiFinalDone && !match().finalDone);
@@ -175,14 +171,16 @@ public class MatchTest {
 
     @Test
     public void pauseResumesRestartsAndLeaves() {
-        startTournamentMatch();
+        Emulator.startToMainMenu();
+        setUpMatch("Tournament");
+        play();
         shotAt(16);
         awaitBall();
         Emulator.press(-7);
         Emulator.awaitState(114);
         assertTrue(match().pendingResult);
         final int position = match().barPos;
-        Emulator.choose();
+        Emulator.select("Resume");
         Emulator.await(() -> GMIDlet.display.getCurrent() == match());
         assertFalse(match().pendingResult);
         assertTrue(match().barPos >= position);
@@ -191,29 +189,23 @@ public class MatchTest {
         final int opponent = menu.oppTeam;
         final int target = menu.targetScore;
         Emulator.press(35);
-        Emulator.choose(-2);
+        Emulator.select("Restart");
         Emulator.awaitState(120);
         assertEquals(opponent, menu.oppTeam);
         assertEquals(target, menu.targetScore);
-        Emulator.choose();
-        awaitBall();
+        play();
         assertEquals(0, match().totalScore);
         assertEquals(0, match().balls);
         winWithASix();
         Emulator.press(42);
         Emulator.awaitState(120);
-        Emulator.choose();
-        awaitBall();
+        play();
         Emulator.press(35);
-        Emulator.choose(-2);
+        Emulator.select("Main Menu");
         Emulator.awaitState(104);
         assertTrue(menu.quarterFinal && !menu.semiFinal);
-        Emulator.choose();
-        Emulator.choose();
-        Emulator.choose();
-        Emulator.awaitState(120);
-        Emulator.choose();
-        awaitBall();
+        setUpMatch("Tournament");
+        play();
         Emulator.press(35);
         Emulator.awaitState(114);
         Emulator.press(-2);

@@ -37,7 +37,7 @@ public class MenuTest {
         assertTrue(Emulator.screen().endsWith("[Exit]\n"));
         Emulator.press(-2);
         assertTrue(Emulator.screen().startsWith("[Play]\n"));
-        Emulator.choose(-2, -2);
+        Emulator.select("Sound Off");
         assertTrue(Emulator.screen().contains("[Sound On]\n"));
         assertTrue(GMIDlet.gameCanvas.soundEnabled);
         Emulator.press(-5);
@@ -48,7 +48,7 @@ public class MenuTest {
     @Test
     public void helpPagesUpAndDownThenBack() {
         Emulator.startToMainMenu();
-        Emulator.choose(-2);
+        Emulator.select("Help");
         Emulator.awaitState(109);
         assertTrue(Emulator.screen().startsWith(Menus.helpText[0] + "\n"));
         Emulator.press(-2);
@@ -63,7 +63,7 @@ public class MenuTest {
     @Test
     public void highScoresShowDashesWhenNothingIsSaved() {
         Emulator.startToMainMenu();
-        Emulator.choose(-2, -2, -2);
+        Emulator.select("High Scores");
         Emulator.awaitState(113);
         assertEquals("Rank\nScore\n1\n---\n2\n---\n3\n---\n4\n---\n5\n---\n[Back(#)]\n", Emulator.screen());
         Emulator.press(-7);
@@ -83,7 +83,8 @@ public class MenuTest {
             assertEquals("m", GMIDlet.dataM);
             assertEquals("n", GMIDlet.dataN);
             Emulator.press(35);
-            Emulator.choose(-5, -2, -2, -2);
+            Emulator.press(-5);
+            Emulator.select("High Scores");
             Emulator.awaitState(113);
             assertTrue(Emulator.screen().contains("1\n215\n2\n190\n3\n---\n"));
         } finally {
@@ -94,7 +95,7 @@ public class MenuTest {
     @Test
     public void aboutContinuesToVersionScreenAndBack() {
         Emulator.startToMainMenu();
-        Emulator.choose(-1, -1, -1);
+        Emulator.select("About");
         Emulator.awaitState(110);
         assertTrue(Emulator.screen().startsWith(Menus.aboutText[0] + "\n"));
         Emulator.press(42);
@@ -109,7 +110,7 @@ public class MenuTest {
     @Test
     public void creditsAndBack() {
         Emulator.startToMainMenu();
-        Emulator.choose(-1, -1);
+        Emulator.select("Credits");
         Emulator.awaitState(111);
         assertTrue(Emulator.screen().startsWith(Menus.creditsText[0] + "\n"));
         Emulator.press(-7);
@@ -127,9 +128,9 @@ public class MenuTest {
     @Test
     public void tournamentLeadsThroughTeamSelectToPreviewAndLoading() {
         Emulator.startToMainMenu();
-        Emulator.choose();
+        Emulator.select("Play");
         Emulator.awaitState(117);
-        Emulator.choose();
+        Emulator.select("Tournament");
         Emulator.awaitState(106);
         Emulator.press(-3);
         assertTrue(Emulator.screen().contains("[Australia]\n"));
@@ -153,10 +154,10 @@ public class MenuTest {
     @Test
     public void oversMenuSetsOversAndTarget() {
         Emulator.startToMainMenu();
-        Emulator.choose();
-        Emulator.choose(-2);
+        Emulator.select("Play");
+        Emulator.select("Overs");
         Emulator.awaitState(118);
-        Emulator.choose(-1, -1);
+        Emulator.select("10 Overs");
         Emulator.awaitState(106);
         Emulator.press(-5);
         Emulator.awaitState(120);

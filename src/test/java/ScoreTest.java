@@ -11,21 +11,11 @@ import org.junit.Test;
 public class ScoreTest {
     // Plays an overs match to its end with the runs given, then submits it through 107 and 108.
     private static void submitMatch(final int runs) {
-        Emulator.select("Play");
-        Emulator.awaitState(117);
-        Emulator.select("Overs");
-        Emulator.awaitState(118);
-        Emulator.select("5 Overs");
-        Emulator.awaitState(106);
-        Emulator.choose();
-        Emulator.awaitState(120);
-        Emulator.choose();
-        final MatchCanvas match = GMIDlet.gameCanvas;
-        Emulator.await(() -> GMIDlet.display.getCurrent() == match && match.resultPaints == 0);
-        match.totalScore = runs;
-        match.balls = 29;
-        match.barPos = 30;
-        Emulator.press(53);
+        MatchTest.setUpMatch("Overs", "5 Overs");
+        MatchTest.play();
+        GMIDlet.gameCanvas.totalScore = runs;
+        GMIDlet.gameCanvas.balls = 29;
+        MatchTest.shotAt(30);
         Emulator.awaitState(107);
         Emulator.press(42);
         Emulator.awaitState(108);
@@ -56,7 +46,8 @@ public class ScoreTest {
         Emulator.start();
         assertEquals("Australia", GMIDlet.menuCanvas.teamNames[0]);
         Emulator.press(35);
-        Emulator.choose(-5, -2, -2, -2);
+        Emulator.press(-5);
+        Emulator.select("High Scores");
         Emulator.awaitState(113);
         assertTrue(Emulator.screen().contains(table));
     }
