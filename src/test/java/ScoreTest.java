@@ -3,6 +3,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.rms.RecordStore;
+
+import org.junit.After;
 import org.junit.Test;
 
 /**
@@ -26,7 +29,7 @@ public class ScoreTest {
     }
 
     @Test
-    public void submittedScoresShowInHighScoresAndAfterANewStart() {
+    public void submittedScoresShowInHighScoresAtTheirRanks() {
         Emulator.startToMainMenu();
         submitMatch(150);
         assertEquals("[Your Score]\n[150]\nRank 1\n[Menu(#)]\n", Emulator.screen());
@@ -41,15 +44,24 @@ public class ScoreTest {
         Emulator.awaitState(104);
         Emulator.select("High Scores");
         Emulator.awaitState(113);
-        final String table = "1\n170\n2\n150\n3\n40\n4\n---\n";
-        assertTrue(Emulator.screen().contains(table));
+        assertTrue(Emulator.screen().contains("1\n170\n2\n150\n3\n40\n4\n---\n"));
+    }
+
+    @Test
+    public void savedTableIsReadBackByANewStart() {
+        Emulator.startToMainMenu();
+        final CricketCanvas menu = GMIDlet.menuCanvas;
+        menu.myTeamName = "Sri Lanka";
+        GMIDlet.scoreCanvas.score = 95;
+        GMIDlet.scoreCanvas.reset();
+        assertEquals("Sri Lanka@95/A*0~B^0(C)0!D#0%&$", Storage.data);
         Emulator.start();
-        assertEquals("Australia", GMIDlet.menuCanvas.teamNames[0]);
+        assertEquals("Sri Lanka", GMIDlet.menuCanvas.teamNames[0]);
         Emulator.press(35);
         Emulator.press(-5);
         Emulator.select("High Scores");
         Emulator.awaitState(113);
-        assertTrue(Emulator.screen().contains(table));
+        assertTrue(Emulator.screen().contains("1\n95\n2\n---\n"));
     }
 
     // A score takes the first rank it beats, highest first; one below all five leaves the table.
@@ -71,7 +83,10 @@ public class ScoreTest {
         scoreCanvas.score = 200;
         scoreCanvas.reset();
         assertArrayEquals(new int[] {400, 300, 250, 250, 200}, menu.teamScores);
-        Storage.load();
-        assertEquals("India@400/A*300~B^250(India)250!C#200%&$", Storage.data);
+    }
+
+    @After
+    public void forgetScores() throws Exception {
+        RecordStore.deleteRecordStore("cricket");
     }
 }
