@@ -82,12 +82,13 @@ public final class MatchCanvas
         if (this.totalScore < menu.targetScore && this.balls < menu.overs * 6 && this.wickets < 10) {
             return;
         }
-        if (this.tournamentMode == 1 && this.totalScore >= menu.targetScore && menu.quarterFinal) {
+        final boolean roundWon = this.tournamentMode == 1 && this.totalScore >= menu.targetScore;
+        if (roundWon && menu.quarterFinal) {
             this.semiFinalDone = true;
             this.firstOpp = menu.oppTeam;
             menu.quarterFinal = false;
             menu.semiFinal = true;
-        } else if (this.tournamentMode == 1 && this.totalScore >= menu.targetScore && menu.semiFinal) {
+        } else if (roundWon && menu.semiFinal) {
             this.finalDone = true;
             this.secondOpp = menu.oppTeam;
             menu.semiFinal = false;
