@@ -570,10 +570,10 @@ public final class CricketCanvas
                 // Pick a random opponent that has not been met yet and set the target score
                 if (this.tournamentMode) {
                     this.overs = 20;
-                    // picking stays false once an opponent is found. Only the constructor and
-                    // state 119 set it back to true. Later paints of this screen, and a restart
-                    // from the options menu, therefore keep the same opponent and target instead
-                    // of drawing new ones.
+                    // picking stays false once an opponent is found. Only the constructor, state
+                    // 119 and the options menu's Main Menu set it back to true. Later paints of
+                    // this screen, and a restart from the options menu, therefore keep the same
+                    // opponent and target instead of drawing new ones.
                     while (this.picking) {
                         // Java's % keeps the sign of the dividend, so abs(nextInt() % 8) is 0..7.
                         // That matches the eight flag images and the eight name cases below.
@@ -940,10 +940,11 @@ public final class CricketCanvas
                                 break;
 
                             // Going back to the main menu restarts the tournament at the
-                            // quarter-final.
+                            // quarter-final, and the next match draws a new opponent.
                             case 2:
                                 this.state = 104;
                                 GMIDlet.gameCanvas.pendingResult = false;
+                                this.picking = true;
                                 this.quarterFinal = true;
                                 this.semiFinal = false;
                                 this.finalRound = false;

@@ -204,7 +204,17 @@ public class MatchTest {
         Emulator.select("Main Menu");
         Emulator.awaitState(104);
         assertTrue(menu.quarterFinal && !menu.semiFinal);
-        setUpMatch("Tournament");
+        // The team chosen now is the last opponent, so a new opponent must be drawn.
+        final int last = menu.oppTeam;
+        Emulator.select("Play");
+        Emulator.select("Tournament");
+        Emulator.awaitState(106);
+        while (menu.myTeam < last) {
+            Emulator.press(-4);
+        }
+        Emulator.press(-5);
+        Emulator.awaitState(120);
+        assertNotEquals(menu.myTeam, menu.oppTeam);
         play();
         Emulator.press(35);
         Emulator.awaitState(114);
