@@ -78,12 +78,10 @@ public class MenuTest {
         store.addRecord(record, 0, record.length);
         store.closeRecordStore();
         try {
-            Emulator.start();
+            Emulator.startToMainMenu();
             assertEquals("India", GMIDlet.menuCanvas.teamNames[0]);
             assertEquals("m", GMIDlet.dataM);
             assertEquals("n", GMIDlet.dataN);
-            Emulator.press(35);
-            Emulator.press(-5);
             Emulator.select("High Scores");
             Emulator.awaitState(113);
             assertTrue(Emulator.screen().contains("1\n215\n2\n190\n3\n---\n"));

@@ -55,10 +55,8 @@ public class ScoreTest {
         GMIDlet.scoreCanvas.score = 95;
         GMIDlet.scoreCanvas.reset();
         assertEquals("Sri Lanka@95/A*0~B^0(C)0!D#0%&$", Storage.data);
-        Emulator.start();
+        Emulator.startToMainMenu();
         assertEquals("Sri Lanka", GMIDlet.menuCanvas.teamNames[0]);
-        Emulator.press(35);
-        Emulator.press(-5);
         Emulator.select("High Scores");
         Emulator.awaitState(113);
         assertTrue(Emulator.screen().contains("1\n95\n2\n---\n"));
