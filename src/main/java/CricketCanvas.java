@@ -1,9 +1,7 @@
 import java.util.Random;
 
-import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.midlet.MIDlet;
 
 /**
  * Menu, loading and match-setup canvas. paint and keyPressed both switch on state: 101 loading
@@ -320,17 +318,17 @@ public final class CricketCanvas
                 GMIDlet.labelFont.drawText(graphics, "SELECT YOUR TEAM", ImageBank.currentIndex >>> 1, 70, 17);
                 // Flags are indexed by team number 0..7 in the order loadFlagImages loads them.
                 // Both arrows are placed using the width of flag 0.
-                graphics.drawImage(ImageBank.digitFrames[this.myTeam], ((Displayable) this).getWidth() / 2, 100, 17);
+                graphics.drawImage(ImageBank.digitFrames[this.myTeam], this.getWidth() / 2, 100, 17);
                 // There is no left arrow on team 0 and no right arrow on team 7, matching the 0..7
                 // clamp in keyPressed.
                 if (this.myTeam != 0) {
-                    graphics.drawImage(ImageBank.panel, ((Displayable) this).getWidth() / 2 - ImageBank.digitFrames[0].getWidth() / 2 - ImageBank.panel.getWidth(), 110, 17);
+                    graphics.drawImage(ImageBank.panel, this.getWidth() / 2 - ImageBank.digitFrames[0].getWidth() / 2 - ImageBank.panel.getWidth(), 110, 17);
                 }
                 if (this.myTeam != 7) {
-                    graphics.drawImage(ImageBank.border, ((Displayable) this).getWidth() / 2 + ImageBank.digitFrames[0].getWidth() / 2 + 30, 110, 17);
+                    graphics.drawImage(ImageBank.border, this.getWidth() / 2 + ImageBank.digitFrames[0].getWidth() / 2 + 30, 110, 17);
                 }
-                GMIDlet.labelFont.drawText(graphics, Menus.teamLabels[this.myTeam], ((Displayable) this).getWidth() / 2, 180, 17);
-                GMIDlet.labelFont.drawText(graphics, "Press OK", ((Displayable) this).getWidth() / 2, ((Displayable) this).getHeight() - 15, 3);
+                GMIDlet.labelFont.drawText(graphics, Menus.teamLabels[this.myTeam], this.getWidth() / 2, 180, 17);
+                GMIDlet.labelFont.drawText(graphics, "Press OK", this.getWidth() / 2, this.getHeight() - 15, 3);
                 return;
             }
             case 107: {
@@ -349,13 +347,13 @@ public final class CricketCanvas
                     // semi-final won) sends it to state 120 for the next opponent.
                     if (GMIDlet.gameCanvas.quarterFinalDone) {
                         graphics.setColor(0);
-                        graphics.fillRect(0, ((Displayable) this).getHeight() - 18, ((Displayable) this).getWidth(), 18);
+                        graphics.fillRect(0, this.getHeight() - 18, this.getWidth(), 18);
                         GMIDlet.labelFont.drawText(graphics, "Submit(*)", 2, ImageBank.frameCount - 2, 36);
                         GMIDlet.labelFont.drawText(graphics, "Menu(#)", ImageBank.currentIndex - 2, ImageBank.frameCount - 2, 40);
                     }
                     if (GMIDlet.gameCanvas.semiFinalDone || GMIDlet.gameCanvas.finalDone) {
                         graphics.setColor(0);
-                        graphics.fillRect(0, ((Displayable) this).getHeight() - 18, ((Displayable) this).getWidth(), 18);
+                        graphics.fillRect(0, this.getHeight() - 18, this.getWidth(), 18);
                         GMIDlet.labelFont.drawText(graphics, "Continue(*)", 2, ImageBank.frameCount - 2, 36);
                         GMIDlet.labelFont.drawText(graphics, "Menu(#)", ImageBank.currentIndex - 2, ImageBank.frameCount - 2, 40);
                     }
@@ -363,7 +361,7 @@ public final class CricketCanvas
                 }
                 if (this.oversMode) {
                     graphics.setColor(0);
-                    graphics.fillRect(0, ((Displayable) this).getHeight() - 18, ((Displayable) this).getWidth(), 18);
+                    graphics.fillRect(0, this.getHeight() - 18, this.getWidth(), 18);
                     if (GMIDlet.gameCanvas.quarterFinalDone || GMIDlet.gameCanvas.semiFinalDone ||
                             GMIDlet.gameCanvas.finalDone) {
                         GMIDlet.labelFont.drawText(graphics, "Submit(*)", 2, ImageBank.frameCount - 2, 36);
@@ -378,7 +376,7 @@ public final class CricketCanvas
                 graphics.drawImage(ImageBank.font, 0, 0, 20);
                 drawPagedList(graphics, Menus.matchEndText, ImageBank.currentIndex / 2, 80, 7, 20);
                 graphics.setColor(0);
-                graphics.fillRect(0, ((Displayable) this).getHeight() - 18, ((Displayable) this).getWidth(), 18);
+                graphics.fillRect(0, this.getHeight() - 18, this.getWidth(), 18);
                 GMIDlet.bodyFont.drawText(graphics, "Continue(*)", 2, ImageBank.frameCount - 2, 36);
                 GMIDlet.bodyFont.drawText(graphics, "Menu(#)", ImageBank.currentIndex - 2, ImageBank.frameCount - 2, 40);
                 return;
@@ -387,7 +385,7 @@ public final class CricketCanvas
                 graphics.drawImage(ImageBank.font, 0, 0, 20);
                 drawPagedList(graphics, Menus.helpText, ImageBank.currentIndex / 2, 80, 7, 20);
                 graphics.setColor(0);
-                graphics.fillRect(0, ((Displayable) this).getHeight() - 18, ((Displayable) this).getWidth(), 18);
+                graphics.fillRect(0, this.getHeight() - 18, this.getWidth(), 18);
                 GMIDlet.labelFont.drawText(graphics, "Back(#)", ImageBank.currentIndex - 2, ImageBank.frameCount - 2, 40);
                 return;
             }
@@ -395,7 +393,7 @@ public final class CricketCanvas
                 graphics.drawImage(ImageBank.font, 0, 0, 20);
                 drawPagedList(graphics, Menus.aboutText, ImageBank.currentIndex / 2, 80, 7, 20);
                 graphics.setColor(0);
-                graphics.fillRect(0, ((Displayable) this).getHeight() - 18, ((Displayable) this).getWidth(), 18);
+                graphics.fillRect(0, this.getHeight() - 18, this.getWidth(), 18);
                 GMIDlet.labelFont.drawText(graphics, "Back(#)", ImageBank.currentIndex - 2, ImageBank.frameCount - 2, 40);
                 GMIDlet.labelFont.drawText(graphics, "Continue(*)", 2, ImageBank.frameCount - 2, 36);
                 return;
@@ -404,7 +402,7 @@ public final class CricketCanvas
                 graphics.drawImage(ImageBank.font, 0, 0, 20);
                 drawPagedList(graphics, Menus.creditsText, ImageBank.currentIndex / 2, 80, 7, 20);
                 graphics.setColor(0);
-                graphics.fillRect(0, ((Displayable) this).getHeight() - 18, ((Displayable) this).getWidth(), 18);
+                graphics.fillRect(0, this.getHeight() - 18, this.getWidth(), 18);
                 GMIDlet.labelFont.drawText(graphics, "Back(#)", ImageBank.currentIndex - 2, ImageBank.frameCount - 2, 40);
                 return;
             }
@@ -448,7 +446,7 @@ public final class CricketCanvas
                             this.rankOffset, this.listY + this.rowHeight * (i + 1), 3);
                 }
                 graphics.setColor(0);
-                graphics.fillRect(0, ((Displayable) this).getHeight() - 18, ((Displayable) this).getWidth(), 18);
+                graphics.fillRect(0, this.getHeight() - 18, this.getWidth(), 18);
                 GMIDlet.labelFont.drawText(graphics, "Back(#)", ImageBank.currentIndex - 2, ImageBank.frameCount - 2, 40);
                 return;
             }
@@ -748,37 +746,37 @@ public final class CricketCanvas
                     loadFlagImages();
                     if (this.tournamentMode) {
                         if (this.quarterFinal) {
-                            GMIDlet.titleFont.drawText(graphics, "QUARTER-FINAL", ((Displayable) this).getWidth() / 2,
+                            GMIDlet.titleFont.drawText(graphics, "QUARTER-FINAL", this.getWidth() / 2,
                                     70, 3);
                         } else if (this.semiFinal) {
-                            GMIDlet.titleFont.drawText(graphics, "SEMI-FINAL", ((Displayable) this).getWidth() / 2, 70,
+                            GMIDlet.titleFont.drawText(graphics, "SEMI-FINAL", this.getWidth() / 2, 70,
                                     3);
                         } else if (this.finalRound) {
-                            GMIDlet.titleFont.drawText(graphics, "FINAL", ((Displayable) this).getWidth() / 2, 70, 3);
+                            GMIDlet.titleFont.drawText(graphics, "FINAL", this.getWidth() / 2, 70, 3);
                         }
                     } else if (this.oversMode) {
                         if (this.overs == 5) {
-                            GMIDlet.titleFont.drawText(graphics, "5 OVERS", ((Displayable) this).getWidth() / 2, 70,
+                            GMIDlet.titleFont.drawText(graphics, "5 OVERS", this.getWidth() / 2, 70,
                                     3);
                         } else if (this.overs == 10) {
-                            GMIDlet.titleFont.drawText(graphics, "10 OVERS", ((Displayable) this).getWidth() / 2, 70,
+                            GMIDlet.titleFont.drawText(graphics, "10 OVERS", this.getWidth() / 2, 70,
                                     3);
                         } else if (this.overs == 20) {
-                            GMIDlet.titleFont.drawText(graphics, "20 OVERS", ((Displayable) this).getWidth() / 2, 70,
+                            GMIDlet.titleFont.drawText(graphics, "20 OVERS", this.getWidth() / 2, 70,
                                     3);
                         }
                     }
-                    graphics.drawImage(ImageBank.digitFrames[this.myTeam], ((Displayable) this).getWidth() / 2 - 70,
+                    graphics.drawImage(ImageBank.digitFrames[this.myTeam], this.getWidth() / 2 - 70,
                             90, 17);
-                    GMIDlet.labelFont.drawText(graphics, Menus.teamLabels[this.myTeam], ((Displayable) this).getWidth() /
+                    GMIDlet.labelFont.drawText(graphics, Menus.teamLabels[this.myTeam], this.getWidth() /
                             2 - 70, 160, 17);
-                    GMIDlet.titleFont.drawText(graphics, "VS", ((Displayable) this).getWidth() / 2, 115, 17);
-                    graphics.drawImage(ImageBank.digitFrames[this.oppTeam], ((Displayable) this).getWidth() / 2 + 70,
+                    GMIDlet.titleFont.drawText(graphics, "VS", this.getWidth() / 2, 115, 17);
+                    graphics.drawImage(ImageBank.digitFrames[this.oppTeam], this.getWidth() / 2 + 70,
                             90, 17);
-                    GMIDlet.labelFont.drawText(graphics, Menus.teamLabels[this.oppTeam], ((Displayable) this).getWidth() /
+                    GMIDlet.labelFont.drawText(graphics, Menus.teamLabels[this.oppTeam], this.getWidth() /
                             2 + 70, 160, 17);
-                    GMIDlet.labelFont.drawText(graphics, "Press OK", ((Displayable) this).getWidth() / 2,
-                            ((Displayable) this).getHeight() - 15, 3);
+                    GMIDlet.labelFont.drawText(graphics, "Press OK", this.getWidth() / 2,
+                            this.getHeight() - 15, 3);
                     System.out.println("selectMyPerson==" + this.myTeam);
                     System.out.println("selectOppPerson==" + this.oppTeam);
                     return;
@@ -912,7 +910,7 @@ public final class CricketCanvas
 
                             case 6:
                                 GMIDlet.midlet.destroyApp(true);
-                                ((MIDlet) GMIDlet.midlet).notifyDestroyed();
+                                GMIDlet.midlet.notifyDestroyed();
                                 break;
                         }
                         break;
@@ -952,7 +950,7 @@ public final class CricketCanvas
 
                             case 3:
                                 GMIDlet.midlet.destroyApp(true);
-                                ((MIDlet) GMIDlet.midlet).notifyDestroyed();
+                                GMIDlet.midlet.notifyDestroyed();
                                 break;
                         }
                         break;
