@@ -792,7 +792,7 @@ public final class CricketCanvas
 
             // '#' (35) or key code -7.
             case -7:
-            case 35:
+            case KEY_POUND:
                 switch (state) {
                     case 102:
                         this.state = 103;
@@ -821,7 +821,7 @@ public final class CricketCanvas
 
             // '*' (42) or key code -6.
             case -6:
-            case 42:
+            case KEY_STAR:
                 switch (state) {
                     case 102:
                         this.state = 103;
@@ -866,7 +866,7 @@ public final class CricketCanvas
 
             // '5' (53) or key code -5 selects.
             case -5:
-            case 53:
+            case KEY_NUM5:
                 switch (state) {
                     case 103:
                         this.state = 104;
@@ -997,7 +997,7 @@ public final class CricketCanvas
 
             // '6' (54) or key code -4 moves to the next team.
             case -4:
-            case 54:
+            case KEY_NUM6:
                 switch (state) {
                     case 106:
                         if (myTeam < 7) {
@@ -1009,7 +1009,7 @@ public final class CricketCanvas
 
             // '4' (52) or key code -3 moves to the previous team.
             case -3:
-            case 52:
+            case KEY_NUM4:
                 switch (state) {
                     case 106:
                         if (myTeam > 0) {
@@ -1021,7 +1021,7 @@ public final class CricketCanvas
 
             // '8' (56) or key code -2 moves down, wrapping after each menu's last index.
             case -2:
-            case 56:
+            case KEY_NUM8:
                 switch (state) {
                     case 104:
                         // The bound 6 means the main menu has seven entries. Keep it in step with
@@ -1070,7 +1070,7 @@ public final class CricketCanvas
 
             // '2' (50) or key code -1 moves up, wrapping to each menu's last index.
             case -1:
-            case 50:
+            case KEY_NUM2:
                 switch (state) {
                     case 104:
                         if (menuIndex > 0) {

@@ -23,7 +23,7 @@ public final class EndCanvas
     }
 
     public void keyPressed(final int keyCode) {
-        if (this.startState == 1 && (keyCode == 35 || keyCode == -7)) {
+        if (this.startState == 1 && (keyCode == KEY_POUND || keyCode == -7)) {
             GMIDlet.menuCanvas.state = 110;
             GMIDlet.display.setCurrent(GMIDlet.menuCanvas);
         }

@@ -154,9 +154,9 @@ public final class MatchCanvas
     }
 
     public void keyPressed(final int keyCode) {
-        if ((keyCode == 53 || keyCode == -5) && !this.pendingResult && this.resultPaints == 0) {
+        if ((keyCode == KEY_NUM5 || keyCode == -5) && !this.pendingResult && this.resultPaints == 0) {
             this.bowl(runsAt(this.barPos));
-        } else if (keyCode == 35 || keyCode == -7) {
+        } else if (keyCode == KEY_POUND || keyCode == -7) {
             this.pendingResult = true;
             GMIDlet.menuCanvas.state = 114;
             GMIDlet.display.setCurrent(GMIDlet.menuCanvas);

@@ -50,7 +50,7 @@ public final class ScoreCanvas
     }
 
     public void keyPressed(final int keyCode) {
-        if (keyCode == 35 || keyCode == -7) {
+        if (keyCode == KEY_POUND || keyCode == -7) {
             GMIDlet.menuCanvas.state = 104;
             GMIDlet.display.setCurrent(GMIDlet.menuCanvas);
         }
