@@ -1118,10 +1118,10 @@ public final class CricketCanvas
                                final int lineSpacing) {
         // pageCount rounds up: 14 lines give 2 pages and 15 give 3.
         int pageCount;
-        if (lines.length % 7 == 0) {
-            pageCount = lines.length / 7;
+        if (lines.length % pageSize == 0) {
+            pageCount = lines.length / pageSize;
         } else {
-            pageCount = lines.length / 7 + 1;
+            pageCount = lines.length / pageSize + 1;
         }
         // page is 0 on entry, because keyPressed resets it, and repeated up/down presses can push
         // it past either end. Clamping here keeps the stored value within 1..pageCount.
@@ -1132,9 +1132,9 @@ public final class CricketCanvas
             this.page = pageCount;
         }
         // Page p shows lines (p-1)*7 through p*7-1. With 16 lines, page 3 shows lines 14 and 15.
-        for (int i = this.page * 7 - 7; i < this.page * 7; ++i) {
+        for (int i = this.page * pageSize - pageSize; i < this.page * pageSize; ++i) {
             if (lines[i] != null) {
-                GMIDlet.bodyFont.drawText(graphics, lines[i], x, y + (i - this.page * 7 + 7) * 20, 3);
+                GMIDlet.bodyFont.drawText(graphics, lines[i], x, y + (i - this.page * pageSize + pageSize) * lineSpacing, 3);
             }
             // Jumping i past the page end stops the loop after the last line, so a short last page
             // does not index past the array.
