@@ -71,8 +71,8 @@ public final class CricketCanvas
         this.menuSpacing = 24;
         this.picking = true;
         this.setFullScreenMode(true);
-        ImageBank.currentIndex = this.getWidth();
-        ImageBank.frameCount = this.getHeight();
+        ImageBank.screenWidth = this.getWidth();
+        ImageBank.screenHeight = this.getHeight();
         Storage.load();
         // The saved record holds five name/score pairs and two extra fields, split by marker characters.
         if (Storage.data != null && !Storage.data.equals("")) {
@@ -168,8 +168,8 @@ public final class CricketCanvas
         this.setFullScreenMode(true);
         // Refreshed every paint because the canvas size can change after setFullScreenMode. The
         // rest of this class reads width and height from these two fields.
-        ImageBank.currentIndex = this.getWidth();
-        ImageBank.frameCount = this.getHeight();
+        ImageBank.screenWidth = this.getWidth();
+        ImageBank.screenHeight = this.getHeight();
         beginFrame(graphics);
         // frameTicks wraps at 2000 so it cannot grow without bound. In this class only its parity
         // is read, by the loading bar.
@@ -181,11 +181,11 @@ public final class CricketCanvas
         switch (this.state) {
             case 101: {
                 this.loadBarOffset = 10;
-                this.loadBarX = ImageBank.currentIndex / 2 - ImageBank.background.getWidth() / 2;
-                this.loadBarY = ImageBank.frameCount / 2 + ImageBank.background.getHeight() / 2;
+                this.loadBarX = ImageBank.screenWidth / 2 - ImageBank.background.getWidth() / 2;
+                this.loadBarY = ImageBank.screenHeight / 2 + ImageBank.background.getHeight() / 2;
                 // Anchor 3 is HCENTER | VCENTER, centring the image on the screen. Elsewhere 20 is
                 // TOP | LEFT, 17 is TOP | HCENTER, 36 is BOTTOM | LEFT and 40 is BOTTOM | RIGHT.
-                graphics.drawImage(ImageBank.background, ImageBank.currentIndex >>> 1, ImageBank.frameCount >>> 1, 3);
+                graphics.drawImage(ImageBank.background, ImageBank.screenWidth >>> 1, ImageBank.screenHeight >>> 1, 3);
                 if (this.frameTicks % 2 == 0) {
                     ++this.loadTicks;
                 }
@@ -211,9 +211,9 @@ public final class CricketCanvas
                 break;
             }
             case 102: {
-                graphics.drawImage(ImageBank.logo, ImageBank.currentIndex >>> 1, ImageBank.frameCount >>> 1, 3);
-                GMIDlet.hintFont.drawText(graphics, "YES(#)", ImageBank.currentIndex - 2, ImageBank.frameCount - 2, 40);
-                GMIDlet.hintFont.drawText(graphics, "NO(*)", 2, ImageBank.frameCount - 2, 36);
+                graphics.drawImage(ImageBank.logo, ImageBank.screenWidth >>> 1, ImageBank.screenHeight >>> 1, 3);
+                GMIDlet.hintFont.drawText(graphics, "YES(#)", ImageBank.screenWidth - 2, ImageBank.screenHeight - 2, 40);
+                GMIDlet.hintFont.drawText(graphics, "NO(*)", 2, ImageBank.screenHeight - 2, 36);
                 return;
             }
             case 103: {
@@ -231,13 +231,13 @@ public final class CricketCanvas
                 System.gc();
                 loadMenuImages();
                 graphics.drawImage(ImageBank.font, 0, 0, 20);
-                drawMenu(graphics, Menus.mainMenu, this.menuIndex, ImageBank.currentIndex >>> 1, this.menuY, this.menuSpacing);
+                drawMenu(graphics, Menus.mainMenu, this.menuIndex, ImageBank.screenWidth >>> 1, this.menuY, this.menuSpacing);
                 return;
             }
             case 105: {
                 graphics.setColor(0);
-                graphics.fillRect(0, 0, ImageBank.currentIndex, ImageBank.frameCount);
-                GMIDlet.bodyFont.drawText(graphics, "Loading...", ImageBank.currentIndex >>> 1, ImageBank.frameCount >>> 1, 3);
+                graphics.fillRect(0, 0, ImageBank.screenWidth, ImageBank.screenHeight);
+                GMIDlet.bodyFont.drawText(graphics, "Loading...", ImageBank.screenWidth >>> 1, ImageBank.screenHeight >>> 1, 3);
                 // picking is false only after state 120 has chosen an opponent. Until a match is
                 // set up, this screen only shows the text.
                 if (!this.picking) {
@@ -315,7 +315,7 @@ public final class CricketCanvas
                 }
                 graphics.drawImage(ImageBank.button, 0, 0, 20);
                 loadFlagImages();
-                GMIDlet.labelFont.drawText(graphics, "SELECT YOUR TEAM", ImageBank.currentIndex >>> 1, 70, 17);
+                GMIDlet.labelFont.drawText(graphics, "SELECT YOUR TEAM", ImageBank.screenWidth >>> 1, 70, 17);
                 // Flags are indexed by team number 0..7 in the order loadFlagImages loads them.
                 // Both arrows are placed using the width of flag 0.
                 graphics.drawImage(ImageBank.digitFrames[this.myTeam], this.getWidth() / 2, 100, 17);
@@ -339,8 +339,8 @@ public final class CricketCanvas
                 // The score is copied from the match canvas on every paint. In state 108 the left
                 // key passes this copy to scoreCanvas.
                 this.score = GMIDlet.gameCanvas.totalScore;
-                GMIDlet.labelFont.drawText(graphics, "Your Score", ImageBank.currentIndex >>> 1, (ImageBank.frameCount >>> 1) - 25, 3);
-                GMIDlet.labelFont.drawText(graphics, String.valueOf(this.score), ImageBank.currentIndex >>> 1, ImageBank.frameCount >>> 1, 3);
+                GMIDlet.labelFont.drawText(graphics, "Your Score", ImageBank.screenWidth >>> 1, (ImageBank.screenHeight >>> 1) - 25, 3);
+                GMIDlet.labelFont.drawText(graphics, String.valueOf(this.score), ImageBank.screenWidth >>> 1, ImageBank.screenHeight >>> 1, 3);
                 if (this.tournamentMode) {
                     // quarterFinalDone (a tournament lost, or won through the final) lets the left
                     // key submit the score in state 108. semiFinalDone or finalDone (a quarter- or
@@ -348,14 +348,14 @@ public final class CricketCanvas
                     if (GMIDlet.gameCanvas.quarterFinalDone) {
                         graphics.setColor(0);
                         graphics.fillRect(0, this.getHeight() - 18, this.getWidth(), 18);
-                        GMIDlet.labelFont.drawText(graphics, "Submit(*)", 2, ImageBank.frameCount - 2, 36);
-                        GMIDlet.labelFont.drawText(graphics, "Menu(#)", ImageBank.currentIndex - 2, ImageBank.frameCount - 2, 40);
+                        GMIDlet.labelFont.drawText(graphics, "Submit(*)", 2, ImageBank.screenHeight - 2, 36);
+                        GMIDlet.labelFont.drawText(graphics, "Menu(#)", ImageBank.screenWidth - 2, ImageBank.screenHeight - 2, 40);
                     }
                     if (GMIDlet.gameCanvas.semiFinalDone || GMIDlet.gameCanvas.finalDone) {
                         graphics.setColor(0);
                         graphics.fillRect(0, this.getHeight() - 18, this.getWidth(), 18);
-                        GMIDlet.labelFont.drawText(graphics, "Continue(*)", 2, ImageBank.frameCount - 2, 36);
-                        GMIDlet.labelFont.drawText(graphics, "Menu(#)", ImageBank.currentIndex - 2, ImageBank.frameCount - 2, 40);
+                        GMIDlet.labelFont.drawText(graphics, "Continue(*)", 2, ImageBank.screenHeight - 2, 36);
+                        GMIDlet.labelFont.drawText(graphics, "Menu(#)", ImageBank.screenWidth - 2, ImageBank.screenHeight - 2, 40);
                     }
                     return;
                 }
@@ -364,8 +364,8 @@ public final class CricketCanvas
                     graphics.fillRect(0, this.getHeight() - 18, this.getWidth(), 18);
                     if (GMIDlet.gameCanvas.quarterFinalDone || GMIDlet.gameCanvas.semiFinalDone ||
                             GMIDlet.gameCanvas.finalDone) {
-                        GMIDlet.labelFont.drawText(graphics, "Submit(*)", 2, ImageBank.frameCount - 2, 36);
-                        GMIDlet.labelFont.drawText(graphics, "Menu(#)", ImageBank.currentIndex - 2, ImageBank.frameCount - 2, 40);
+                        GMIDlet.labelFont.drawText(graphics, "Submit(*)", 2, ImageBank.screenHeight - 2, 36);
+                        GMIDlet.labelFont.drawText(graphics, "Menu(#)", ImageBank.screenWidth - 2, ImageBank.screenHeight - 2, 40);
                     }
                     return;
                 }
@@ -374,36 +374,36 @@ public final class CricketCanvas
             case 108: {
                 loadMenuImages();
                 graphics.drawImage(ImageBank.font, 0, 0, 20);
-                drawPagedList(graphics, Menus.matchEndText, ImageBank.currentIndex / 2, 80, 7, 20);
+                drawPagedList(graphics, Menus.matchEndText, ImageBank.screenWidth / 2, 80, 7, 20);
                 graphics.setColor(0);
                 graphics.fillRect(0, this.getHeight() - 18, this.getWidth(), 18);
-                GMIDlet.bodyFont.drawText(graphics, "Continue(*)", 2, ImageBank.frameCount - 2, 36);
-                GMIDlet.bodyFont.drawText(graphics, "Menu(#)", ImageBank.currentIndex - 2, ImageBank.frameCount - 2, 40);
+                GMIDlet.bodyFont.drawText(graphics, "Continue(*)", 2, ImageBank.screenHeight - 2, 36);
+                GMIDlet.bodyFont.drawText(graphics, "Menu(#)", ImageBank.screenWidth - 2, ImageBank.screenHeight - 2, 40);
                 return;
             }
             case 109: {
                 graphics.drawImage(ImageBank.font, 0, 0, 20);
-                drawPagedList(graphics, Menus.helpText, ImageBank.currentIndex / 2, 80, 7, 20);
+                drawPagedList(graphics, Menus.helpText, ImageBank.screenWidth / 2, 80, 7, 20);
                 graphics.setColor(0);
                 graphics.fillRect(0, this.getHeight() - 18, this.getWidth(), 18);
-                GMIDlet.labelFont.drawText(graphics, "Back(#)", ImageBank.currentIndex - 2, ImageBank.frameCount - 2, 40);
+                GMIDlet.labelFont.drawText(graphics, "Back(#)", ImageBank.screenWidth - 2, ImageBank.screenHeight - 2, 40);
                 return;
             }
             case 110: {
                 graphics.drawImage(ImageBank.font, 0, 0, 20);
-                drawPagedList(graphics, Menus.aboutText, ImageBank.currentIndex / 2, 80, 7, 20);
+                drawPagedList(graphics, Menus.aboutText, ImageBank.screenWidth / 2, 80, 7, 20);
                 graphics.setColor(0);
                 graphics.fillRect(0, this.getHeight() - 18, this.getWidth(), 18);
-                GMIDlet.labelFont.drawText(graphics, "Back(#)", ImageBank.currentIndex - 2, ImageBank.frameCount - 2, 40);
-                GMIDlet.labelFont.drawText(graphics, "Continue(*)", 2, ImageBank.frameCount - 2, 36);
+                GMIDlet.labelFont.drawText(graphics, "Back(#)", ImageBank.screenWidth - 2, ImageBank.screenHeight - 2, 40);
+                GMIDlet.labelFont.drawText(graphics, "Continue(*)", 2, ImageBank.screenHeight - 2, 36);
                 return;
             }
             case 111: {
                 graphics.drawImage(ImageBank.font, 0, 0, 20);
-                drawPagedList(graphics, Menus.creditsText, ImageBank.currentIndex / 2, 80, 7, 20);
+                drawPagedList(graphics, Menus.creditsText, ImageBank.screenWidth / 2, 80, 7, 20);
                 graphics.setColor(0);
                 graphics.fillRect(0, this.getHeight() - 18, this.getWidth(), 18);
-                GMIDlet.labelFont.drawText(graphics, "Back(#)", ImageBank.currentIndex - 2, ImageBank.frameCount - 2, 40);
+                GMIDlet.labelFont.drawText(graphics, "Back(#)", ImageBank.screenWidth - 2, ImageBank.screenHeight - 2, 40);
                 return;
             }
             case 113: {
@@ -416,17 +416,17 @@ public final class CricketCanvas
                 for (int i = 0; i < 3; ++i) {
                     // 4079166 is 0x3E3E3E and 2763306 is 0x2A2A2A, two greys alternating by row.
                     graphics.setColor(4079166);
-                    graphics.fillRect(ImageBank.currentIndex / 2 - this.boxHalfWidth, this.listY - 9 + i *
+                    graphics.fillRect(ImageBank.screenWidth / 2 - this.boxHalfWidth, this.listY - 9 + i *
                             this.rowHeight * 2, this.boxHalfWidth * 2, this.rowHeight);
                     graphics.setColor(2763306);
-                    graphics.fillRect(ImageBank.currentIndex / 2 - this.boxHalfWidth, this.listY - 9 +
+                    graphics.fillRect(ImageBank.screenWidth / 2 - this.boxHalfWidth, this.listY - 9 +
                             this.rowHeight * (1 + i * 2), this.boxHalfWidth * 2, this.rowHeight);
                 }
                 graphics.setColor(16777215);
                 graphics.fillRect(159, this.listY - 9, 1, 138);
-                GMIDlet.bodyFont.drawText(graphics, "Rank", ImageBank.currentIndex / 2 - this.rankOffset, this.listY,
+                GMIDlet.bodyFont.drawText(graphics, "Rank", ImageBank.screenWidth / 2 - this.rankOffset, this.listY,
                         3);
-                GMIDlet.bodyFont.drawText(graphics, "Score", ImageBank.currentIndex / 2 + this.rankOffset,
+                GMIDlet.bodyFont.drawText(graphics, "Score", ImageBank.screenWidth / 2 + this.rankOffset,
                         this.listY, 3);
                 for (int i = 0; i < 5; ++i) {
                     String scoreText;
@@ -440,31 +440,31 @@ public final class CricketCanvas
                     final String rankText = String.valueOf(i + 1);
                     // Row i+1 is centred on listY + 23*(i+1). For example, rank 1 is at y 103,
                     // inside the stripe spanning 94..117.
-                    GMIDlet.bodyFont.drawText(graphics, rankText, ImageBank.currentIndex / 2 -
+                    GMIDlet.bodyFont.drawText(graphics, rankText, ImageBank.screenWidth / 2 -
                             this.rankOffset, this.listY + this.rowHeight * (i + 1), 3);
-                    GMIDlet.bodyFont.drawText(graphics, scoreText, ImageBank.currentIndex / 2 +
+                    GMIDlet.bodyFont.drawText(graphics, scoreText, ImageBank.screenWidth / 2 +
                             this.rankOffset, this.listY + this.rowHeight * (i + 1), 3);
                 }
                 graphics.setColor(0);
                 graphics.fillRect(0, this.getHeight() - 18, this.getWidth(), 18);
-                GMIDlet.labelFont.drawText(graphics, "Back(#)", ImageBank.currentIndex - 2, ImageBank.frameCount - 2, 40);
+                GMIDlet.labelFont.drawText(graphics, "Back(#)", ImageBank.screenWidth - 2, ImageBank.screenHeight - 2, 40);
                 return;
             }
             case 114: {
                 loadMenuImages();
                 graphics.drawImage(ImageBank.font, 0, 0, 20);
-                drawMenu(graphics, Menus.optionsMenu, this.subMenuIndex, ImageBank.currentIndex >>> 1, this.menuY, this.menuSpacing);
+                drawMenu(graphics, Menus.optionsMenu, this.subMenuIndex, ImageBank.screenWidth >>> 1, this.menuY, this.menuSpacing);
                 return;
             }
             case 117: {
                 graphics.drawImage(ImageBank.font, 0, 0, 20);
-                drawMenu(graphics, Menus.modeMenu, this.modeIndex, ImageBank.currentIndex >>> 1, this.menuY + 5, this.menuSpacing);
+                drawMenu(graphics, Menus.modeMenu, this.modeIndex, ImageBank.screenWidth >>> 1, this.menuY + 5, this.menuSpacing);
                 return;
             }
             case 118: {
                 graphics.drawImage(ImageBank.font, 0, 0, 20);
-                GMIDlet.labelFont.drawText(graphics, "Select Number Of Overs", ImageBank.currentIndex >>> 1, 120, 17);
-                drawMenu(graphics, Menus.oversMenu, this.oversIndex, ImageBank.currentIndex >>> 1, this.menuY + 30, this.menuSpacing + 3);
+                GMIDlet.labelFont.drawText(graphics, "Select Number Of Overs", ImageBank.screenWidth >>> 1, 120, 17);
+                drawMenu(graphics, Menus.oversMenu, this.oversIndex, ImageBank.screenWidth >>> 1, this.menuY + 30, this.menuSpacing + 3);
                 return;
             }
             case 119: {
@@ -554,8 +554,8 @@ public final class CricketCanvas
                     this.loadTicks = 0;
                 }
                 graphics.setColor(0);
-                graphics.fillRect(0, 0, ImageBank.currentIndex, ImageBank.frameCount);
-                GMIDlet.bodyFont.drawText(graphics, "Loading...", ImageBank.currentIndex >>> 1, ImageBank.frameCount >>> 1, 3);
+                graphics.fillRect(0, 0, ImageBank.screenWidth, ImageBank.screenHeight);
+                GMIDlet.bodyFont.drawText(graphics, "Loading...", ImageBank.screenWidth >>> 1, ImageBank.screenHeight >>> 1, 3);
                 return;
             }
             case 120: {
@@ -1146,24 +1146,24 @@ public final class CricketCanvas
         // A downward triangle is drawn on the first page, an upward one on the last, and both on
         // pages in between. Nothing is drawn when all lines fit on one page.
         if (this.page == 1 && pageCount != 1) {
-            graphics.drawLine(ImageBank.currentIndex / 2 - 3, 212, ImageBank.currentIndex / 2 + 3, 212);
-            graphics.drawLine(ImageBank.currentIndex / 2 - 2, 213, ImageBank.currentIndex / 2 + 2, 213);
-            graphics.drawLine(ImageBank.currentIndex / 2 - 1, 214, ImageBank.currentIndex / 2 + 1, 214);
-            graphics.drawLine(ImageBank.currentIndex / 2, 215, ImageBank.currentIndex / 2, 215);
+            graphics.drawLine(ImageBank.screenWidth / 2 - 3, 212, ImageBank.screenWidth / 2 + 3, 212);
+            graphics.drawLine(ImageBank.screenWidth / 2 - 2, 213, ImageBank.screenWidth / 2 + 2, 213);
+            graphics.drawLine(ImageBank.screenWidth / 2 - 1, 214, ImageBank.screenWidth / 2 + 1, 214);
+            graphics.drawLine(ImageBank.screenWidth / 2, 215, ImageBank.screenWidth / 2, 215);
         } else if (this.page == pageCount && pageCount != 1) {
-            graphics.drawLine(ImageBank.currentIndex / 2, 211, ImageBank.currentIndex / 2, 211);
-            graphics.drawLine(ImageBank.currentIndex / 2 - 1, 212, ImageBank.currentIndex / 2 + 1, 212);
-            graphics.drawLine(ImageBank.currentIndex / 2 - 2, 213, ImageBank.currentIndex / 2 + 2, 213);
-            graphics.drawLine(ImageBank.currentIndex / 2 - 3, 214, ImageBank.currentIndex / 2 + 3, 214);
+            graphics.drawLine(ImageBank.screenWidth / 2, 211, ImageBank.screenWidth / 2, 211);
+            graphics.drawLine(ImageBank.screenWidth / 2 - 1, 212, ImageBank.screenWidth / 2 + 1, 212);
+            graphics.drawLine(ImageBank.screenWidth / 2 - 2, 213, ImageBank.screenWidth / 2 + 2, 213);
+            graphics.drawLine(ImageBank.screenWidth / 2 - 3, 214, ImageBank.screenWidth / 2 + 3, 214);
         } else if (pageCount != 1) {
-            graphics.drawLine(ImageBank.currentIndex / 2, 209, ImageBank.currentIndex / 2, 209);
-            graphics.drawLine(ImageBank.currentIndex / 2 - 1, 210, ImageBank.currentIndex / 2 + 1, 210);
-            graphics.drawLine(ImageBank.currentIndex / 2 - 2, 211, ImageBank.currentIndex / 2 + 2, 211);
-            graphics.drawLine(ImageBank.currentIndex / 2 - 3, 212, ImageBank.currentIndex / 2 + 3, 212);
-            graphics.drawLine(ImageBank.currentIndex / 2 - 3, 214, ImageBank.currentIndex / 2 + 3, 214);
-            graphics.drawLine(ImageBank.currentIndex / 2 - 2, 215, ImageBank.currentIndex / 2 + 2, 215);
-            graphics.drawLine(ImageBank.currentIndex / 2 - 1, 216, ImageBank.currentIndex / 2 + 1, 216);
-            graphics.drawLine(ImageBank.currentIndex / 2, 217, ImageBank.currentIndex / 2, 217);
+            graphics.drawLine(ImageBank.screenWidth / 2, 209, ImageBank.screenWidth / 2, 209);
+            graphics.drawLine(ImageBank.screenWidth / 2 - 1, 210, ImageBank.screenWidth / 2 + 1, 210);
+            graphics.drawLine(ImageBank.screenWidth / 2 - 2, 211, ImageBank.screenWidth / 2 + 2, 211);
+            graphics.drawLine(ImageBank.screenWidth / 2 - 3, 212, ImageBank.screenWidth / 2 + 3, 212);
+            graphics.drawLine(ImageBank.screenWidth / 2 - 3, 214, ImageBank.screenWidth / 2 + 3, 214);
+            graphics.drawLine(ImageBank.screenWidth / 2 - 2, 215, ImageBank.screenWidth / 2 + 2, 215);
+            graphics.drawLine(ImageBank.screenWidth / 2 - 1, 216, ImageBank.screenWidth / 2 + 1, 216);
+            graphics.drawLine(ImageBank.screenWidth / 2, 217, ImageBank.screenWidth / 2, 217);
         }
     }
 

@@ -31,10 +31,10 @@ public final class ImageBank {
     public static Image[] wallFrames;
     public static Image[] doorFrames;
     /**
-     * These start at 0, and nothing here ties them to any array's length.
+     * The screen's height and width: 0 until CricketCanvas sets them.
      */
-    public static int frameCount;
-    public static int currentIndex;
+    public static int screenHeight;
+    public static int screenWidth;
 
     public static Image[] starFrames; 
     public static Image[] gemFrames;
