@@ -103,9 +103,9 @@ public final class CricketCanvas
             }
         }
 
-        ImageBank.background = loadImage("/loading.png");
-        ImageBank.logo = loadImage("/sound.png");
-        ImageBank.cursor = loadImage("/intro.png");
+        ImageBank.loadingImage = loadImage("/loading.png");
+        ImageBank.soundImage = loadImage("/sound.png");
+        ImageBank.introImage = loadImage("/intro.png");
         this.state = 101;
         this.quarterFinal = true;
         this.random = new Random();
@@ -117,35 +117,35 @@ public final class CricketCanvas
      * after the first load.
      */
     public static void loadMenuImages() {
-        if (ImageBank.icon == null) {
-            ImageBank.icon = loadImage("/btn.png");
+        if (ImageBank.menuButton == null) {
+            ImageBank.menuButton = loadImage("/btn.png");
         }
-        if (ImageBank.font == null) {
-            ImageBank.font = loadImage("/menu.png");
+        if (ImageBank.menuBackground == null) {
+            ImageBank.menuBackground = loadImage("/menu.png");
         }
     }
 
     /**
-     * digitFrames holds the eight flags in team index order. The name switches in state 120 rely
+     * teamFlags holds the eight flags in team index order. The name switches in state 120 rely
      * on that order.
      */
     private static void loadFlagImages() {
-        if (ImageBank.panel == null) {
-            ImageBank.panel = loadImage("/flags/arr-l.png");
+        if (ImageBank.leftArrow == null) {
+            ImageBank.leftArrow = loadImage("/flags/arr-l.png");
         }
-        if (ImageBank.border == null) {
-            ImageBank.border = loadImage("/flags/arr-r.png");
+        if (ImageBank.rightArrow == null) {
+            ImageBank.rightArrow = loadImage("/flags/arr-r.png");
         }
-        if (ImageBank.digitFrames == null) {
-            ImageBank.digitFrames = new Image[8];
-            ImageBank.digitFrames[0] = loadImage("/flags/Australia.png");
-            ImageBank.digitFrames[1] = loadImage("/flags/England.png");
-            ImageBank.digitFrames[2] = loadImage("/flags/India.png");
-            ImageBank.digitFrames[3] = loadImage("/flags/New-Zealand.png");
-            ImageBank.digitFrames[4] = loadImage("/flags/Pakistan.png");
-            ImageBank.digitFrames[5] = loadImage("/flags/SouthAfrica.png");
-            ImageBank.digitFrames[6] = loadImage("/flags/SriLanka.png");
-            ImageBank.digitFrames[7] = loadImage("/flags/WestIndies.png");
+        if (ImageBank.teamFlags == null) {
+            ImageBank.teamFlags = new Image[8];
+            ImageBank.teamFlags[0] = loadImage("/flags/Australia.png");
+            ImageBank.teamFlags[1] = loadImage("/flags/England.png");
+            ImageBank.teamFlags[2] = loadImage("/flags/India.png");
+            ImageBank.teamFlags[3] = loadImage("/flags/New-Zealand.png");
+            ImageBank.teamFlags[4] = loadImage("/flags/Pakistan.png");
+            ImageBank.teamFlags[5] = loadImage("/flags/SouthAfrica.png");
+            ImageBank.teamFlags[6] = loadImage("/flags/SriLanka.png");
+            ImageBank.teamFlags[7] = loadImage("/flags/WestIndies.png");
         }
     }
 
@@ -154,11 +154,11 @@ public final class CricketCanvas
      * own backgrounds.
      */
     private static void unloadMenuImages() {
-        if (ImageBank.font != null) {
-            ImageBank.font = null;
+        if (ImageBank.menuBackground != null) {
+            ImageBank.menuBackground = null;
         }
-        if (ImageBank.icon != null) {
-            ImageBank.icon = null;
+        if (ImageBank.menuButton != null) {
+            ImageBank.menuButton = null;
         }
         System.gc();
     }
@@ -181,11 +181,11 @@ public final class CricketCanvas
         switch (this.state) {
             case 101: {
                 this.loadBarOffset = 10;
-                this.loadBarX = ImageBank.screenWidth / 2 - ImageBank.background.getWidth() / 2;
-                this.loadBarY = ImageBank.screenHeight / 2 + ImageBank.background.getHeight() / 2;
+                this.loadBarX = ImageBank.screenWidth / 2 - ImageBank.loadingImage.getWidth() / 2;
+                this.loadBarY = ImageBank.screenHeight / 2 + ImageBank.loadingImage.getHeight() / 2;
                 // Anchor 3 is HCENTER | VCENTER, centring the image on the screen. Elsewhere 20 is
                 // TOP | LEFT, 17 is TOP | HCENTER, 36 is BOTTOM | LEFT and 40 is BOTTOM | RIGHT.
-                graphics.drawImage(ImageBank.background, ImageBank.screenWidth >>> 1, ImageBank.screenHeight >>> 1, 3);
+                graphics.drawImage(ImageBank.loadingImage, ImageBank.screenWidth >>> 1, ImageBank.screenHeight >>> 1, 3);
                 if (this.frameTicks % 2 == 0) {
                     ++this.loadTicks;
                 }
@@ -204,33 +204,33 @@ public final class CricketCanvas
                 this.state = 102;
                 // The splash image is dropped once the bar is full. Returning here leaves this
                 // frame as drawn, and the next paint shows state 102.
-                if (ImageBank.background != null) {
-                    ImageBank.background = null;
+                if (ImageBank.loadingImage != null) {
+                    ImageBank.loadingImage = null;
                     return;
                 }
                 break;
             }
             case 102: {
-                graphics.drawImage(ImageBank.logo, ImageBank.screenWidth >>> 1, ImageBank.screenHeight >>> 1, 3);
+                graphics.drawImage(ImageBank.soundImage, ImageBank.screenWidth >>> 1, ImageBank.screenHeight >>> 1, 3);
                 GMIDlet.hintFont.drawText(graphics, "YES(#)", ImageBank.screenWidth - 2, ImageBank.screenHeight - 2, 40);
                 GMIDlet.hintFont.drawText(graphics, "NO(*)", 2, ImageBank.screenHeight - 2, 36);
                 return;
             }
             case 103: {
-                graphics.drawImage(ImageBank.cursor, 0, 0, 20);
+                graphics.drawImage(ImageBank.introImage, 0, 0, 20);
                 return;
             }
             case 104: {
                 // The intro and sound prompt images are released once the main menu is showing.
-                if (ImageBank.cursor != null) {
-                    ImageBank.cursor = null;
+                if (ImageBank.introImage != null) {
+                    ImageBank.introImage = null;
                 }
-                if (ImageBank.logo != null) {
-                    ImageBank.logo = null;
+                if (ImageBank.soundImage != null) {
+                    ImageBank.soundImage = null;
                 }
                 System.gc();
                 loadMenuImages();
-                graphics.drawImage(ImageBank.font, 0, 0, 20);
+                graphics.drawImage(ImageBank.menuBackground, 0, 0, 20);
                 drawMenu(graphics, Menus.mainMenu, this.menuIndex, ImageBank.screenWidth >>> 1, this.menuY, this.menuSpacing);
                 return;
             }
@@ -244,58 +244,58 @@ public final class CricketCanvas
                     ++this.loadTicks;
                     // Flag images from team select are freed before the match images load, so both
                     // sets are not held at once.
-                    if (ImageBank.panel != null) {
-                        ImageBank.panel = null;
+                    if (ImageBank.leftArrow != null) {
+                        ImageBank.leftArrow = null;
                     }
-                    if (ImageBank.border != null) {
-                        ImageBank.border = null;
+                    if (ImageBank.rightArrow != null) {
+                        ImageBank.rightArrow = null;
                     }
-                    if (ImageBank.digitFrames != null) {
-                        ImageBank.digitFrames = null;
+                    if (ImageBank.teamFlags != null) {
+                        ImageBank.teamFlags = null;
                     }
                     System.gc();
                     // For about 29 paints the null-guarded loads below run, each image loading
                     // once. Then the display switches to the match canvas and the counter is
                     // cleared for the next loading screen.
                     if (this.loadTicks < 30) {
-                        if (ImageBank.button != null) {
-                            ImageBank.button = null;
+                        if (ImageBank.selectBackground != null) {
+                            ImageBank.selectBackground = null;
                         }
-                        if (ImageBank.questImage == null) {
-                            ImageBank.questImage = loadImage("/panel/shadow.png");
+                        if (ImageBank.shadowImage == null) {
+                            ImageBank.shadowImage = loadImage("/panel/shadow.png");
                         }
-                        if (ImageBank.banner == null) {
-                            ImageBank.banner = loadImage("/panel/gamebg.png");
+                        if (ImageBank.gameBackground == null) {
+                            ImageBank.gameBackground = loadImage("/panel/gamebg.png");
                         }
-                        if (ImageBank.shadow == null) {
-                            ImageBank.shadow = loadImage("/panel/btm_panel.png");
+                        if (ImageBank.bottomPanel == null) {
+                            ImageBank.bottomPanel = loadImage("/panel/btm_panel.png");
                         }
-                        if (ImageBank.arrow == null) {
-                            ImageBank.arrow = loadImage("/panel/ball_bg.png");
+                        if (ImageBank.ballBackground == null) {
+                            ImageBank.ballBackground = loadImage("/panel/ball_bg.png");
                         }
-                        if (ImageBank.enemyFrames == null) {
-                            ImageBank.enemyFrames = new Image[7];
+                        if (ImageBank.ballFrames == null) {
+                            ImageBank.ballFrames = new Image[7];
                             for (int i = 0; i < 7; ++i) {
-                                ImageBank.enemyFrames[i] = loadImage("/panel/ball_" + i + ".png");
+                                ImageBank.ballFrames[i] = loadImage("/panel/ball_" + i + ".png");
                             }
                         }
-                        if (ImageBank.player == null) {
-                            ImageBank.player = loadImage("/panel/zhishi.png");
+                        if (ImageBank.indicator == null) {
+                            ImageBank.indicator = loadImage("/panel/zhishi.png");
                         }
-                        if (ImageBank.cloudFrames == null) {
-                            ImageBank.cloudFrames = new Image[6];
+                        if (ImageBank.textFrames == null) {
+                            ImageBank.textFrames = new Image[6];
                             for (int i = 0; i < 6; ++i) {
-                                ImageBank.cloudFrames[i] = loadImage("/panel/txt_" + (i + 1) + ".png");
+                                ImageBank.textFrames[i] = loadImage("/panel/txt_" + (i + 1) + ".png");
                             }
                         }
-                        if (ImageBank.hatImage == null) {
-                            ImageBank.hatImage = loadImage("/panel/1rbg.png");
+                        if (ImageBank.redBarImage == null) {
+                            ImageBank.redBarImage = loadImage("/panel/1rbg.png");
                         }
-                        if (ImageBank.lockImage == null) {
-                            ImageBank.lockImage = loadImage("/panel/1gbg.png");
+                        if (ImageBank.greenBarImage == null) {
+                            ImageBank.greenBarImage = loadImage("/panel/1gbg.png");
                         }
-                        if (ImageBank.mapImage == null) {
-                            ImageBank.mapImage = loadImage("/panel/1gbg2.png");
+                        if (ImageBank.greenBar2Image == null) {
+                            ImageBank.greenBar2Image = loadImage("/panel/1gbg2.png");
                         }
                         Assets.load();
                         Assets.unload();
@@ -310,32 +310,32 @@ public final class CricketCanvas
             }
             case 106: {
                 unloadMenuImages();
-                if (ImageBank.button == null) {
-                    ImageBank.button = loadImage("/sbg.png");
+                if (ImageBank.selectBackground == null) {
+                    ImageBank.selectBackground = loadImage("/sbg.png");
                 }
-                graphics.drawImage(ImageBank.button, 0, 0, 20);
+                graphics.drawImage(ImageBank.selectBackground, 0, 0, 20);
                 loadFlagImages();
                 GMIDlet.labelFont.drawText(graphics, "SELECT YOUR TEAM", ImageBank.screenWidth >>> 1, 70, 17);
                 // Flags are indexed by team number 0..7 in the order loadFlagImages loads them.
                 // Both arrows are placed using the width of flag 0.
-                graphics.drawImage(ImageBank.digitFrames[this.myTeam], this.getWidth() / 2, 100, 17);
+                graphics.drawImage(ImageBank.teamFlags[this.myTeam], this.getWidth() / 2, 100, 17);
                 // There is no left arrow on team 0 and no right arrow on team 7, matching the 0..7
                 // clamp in keyPressed.
                 if (this.myTeam != 0) {
-                    graphics.drawImage(ImageBank.panel, this.getWidth() / 2 - ImageBank.digitFrames[0].getWidth() / 2 - ImageBank.panel.getWidth(), 110, 17);
+                    graphics.drawImage(ImageBank.leftArrow, this.getWidth() / 2 - ImageBank.teamFlags[0].getWidth() / 2 - ImageBank.leftArrow.getWidth(), 110, 17);
                 }
                 if (this.myTeam != 7) {
-                    graphics.drawImage(ImageBank.border, this.getWidth() / 2 + ImageBank.digitFrames[0].getWidth() / 2 + 30, 110, 17);
+                    graphics.drawImage(ImageBank.rightArrow, this.getWidth() / 2 + ImageBank.teamFlags[0].getWidth() / 2 + 30, 110, 17);
                 }
                 GMIDlet.labelFont.drawText(graphics, Menus.teamLabels[this.myTeam], this.getWidth() / 2, 180, 17);
                 GMIDlet.labelFont.drawText(graphics, "Press OK", this.getWidth() / 2, this.getHeight() - 15, 3);
                 return;
             }
             case 107: {
-                if (ImageBank.button == null) {
-                    ImageBank.button = loadImage("/sbg.png");
+                if (ImageBank.selectBackground == null) {
+                    ImageBank.selectBackground = loadImage("/sbg.png");
                 }
-                graphics.drawImage(ImageBank.button, 0, 0, 20);
+                graphics.drawImage(ImageBank.selectBackground, 0, 0, 20);
                 // The score is copied from the match canvas on every paint. In state 108 the left
                 // key passes this copy to scoreCanvas.
                 this.score = GMIDlet.gameCanvas.totalScore;
@@ -373,7 +373,7 @@ public final class CricketCanvas
             }
             case 108: {
                 loadMenuImages();
-                graphics.drawImage(ImageBank.font, 0, 0, 20);
+                graphics.drawImage(ImageBank.menuBackground, 0, 0, 20);
                 drawPagedList(graphics, Menus.matchEndText, ImageBank.screenWidth / 2, 80, 7, 20);
                 graphics.setColor(0);
                 graphics.fillRect(0, this.getHeight() - 18, this.getWidth(), 18);
@@ -382,7 +382,7 @@ public final class CricketCanvas
                 return;
             }
             case 109: {
-                graphics.drawImage(ImageBank.font, 0, 0, 20);
+                graphics.drawImage(ImageBank.menuBackground, 0, 0, 20);
                 drawPagedList(graphics, Menus.helpText, ImageBank.screenWidth / 2, 80, 7, 20);
                 graphics.setColor(0);
                 graphics.fillRect(0, this.getHeight() - 18, this.getWidth(), 18);
@@ -390,7 +390,7 @@ public final class CricketCanvas
                 return;
             }
             case 110: {
-                graphics.drawImage(ImageBank.font, 0, 0, 20);
+                graphics.drawImage(ImageBank.menuBackground, 0, 0, 20);
                 drawPagedList(graphics, Menus.aboutText, ImageBank.screenWidth / 2, 80, 7, 20);
                 graphics.setColor(0);
                 graphics.fillRect(0, this.getHeight() - 18, this.getWidth(), 18);
@@ -399,7 +399,7 @@ public final class CricketCanvas
                 return;
             }
             case 111: {
-                graphics.drawImage(ImageBank.font, 0, 0, 20);
+                graphics.drawImage(ImageBank.menuBackground, 0, 0, 20);
                 drawPagedList(graphics, Menus.creditsText, ImageBank.screenWidth / 2, 80, 7, 20);
                 graphics.setColor(0);
                 graphics.fillRect(0, this.getHeight() - 18, this.getWidth(), 18);
@@ -411,7 +411,7 @@ public final class CricketCanvas
                 this.boxHalfWidth = 122;
                 this.listY = 80;
                 this.rankOffset = 65;
-                graphics.drawImage(ImageBank.font, 0, 0, 20);
+                graphics.drawImage(ImageBank.menuBackground, 0, 0, 20);
                 // Alternating row stripes behind the high score table
                 for (int i = 0; i < 3; ++i) {
                     // 4079166 is 0x3E3E3E and 2763306 is 0x2A2A2A, two greys alternating by row.
@@ -452,17 +452,17 @@ public final class CricketCanvas
             }
             case 114: {
                 loadMenuImages();
-                graphics.drawImage(ImageBank.font, 0, 0, 20);
+                graphics.drawImage(ImageBank.menuBackground, 0, 0, 20);
                 drawMenu(graphics, Menus.optionsMenu, this.subMenuIndex, ImageBank.screenWidth >>> 1, this.menuY, this.menuSpacing);
                 return;
             }
             case 117: {
-                graphics.drawImage(ImageBank.font, 0, 0, 20);
+                graphics.drawImage(ImageBank.menuBackground, 0, 0, 20);
                 drawMenu(graphics, Menus.modeMenu, this.modeIndex, ImageBank.screenWidth >>> 1, this.menuY + 5, this.menuSpacing);
                 return;
             }
             case 118: {
-                graphics.drawImage(ImageBank.font, 0, 0, 20);
+                graphics.drawImage(ImageBank.menuBackground, 0, 0, 20);
                 GMIDlet.labelFont.drawText(graphics, "Select Number Of Overs", ImageBank.screenWidth >>> 1, 120, 17);
                 drawMenu(graphics, Menus.oversMenu, this.oversIndex, ImageBank.screenWidth >>> 1, this.menuY + 30, this.menuSpacing + 3);
                 return;
@@ -528,20 +528,20 @@ public final class CricketCanvas
                         ImageBank.tileFrames = null;
                     }
                     System.gc();
-                    if (ImageBank.questImage != null) {
-                        ImageBank.questImage = null;
+                    if (ImageBank.shadowImage != null) {
+                        ImageBank.shadowImage = null;
                     }
-                    if (ImageBank.banner != null) {
-                        ImageBank.banner = null;
+                    if (ImageBank.gameBackground != null) {
+                        ImageBank.gameBackground = null;
                     }
-                    if (ImageBank.shadow != null) {
-                        ImageBank.shadow = null;
+                    if (ImageBank.bottomPanel != null) {
+                        ImageBank.bottomPanel = null;
                     }
-                    if (ImageBank.enemyFrames != null) {
-                        ImageBank.enemyFrames = null;
+                    if (ImageBank.ballFrames != null) {
+                        ImageBank.ballFrames = null;
                     }
-                    if (ImageBank.arrow != null) {
-                        ImageBank.arrow = null;
+                    if (ImageBank.ballBackground != null) {
+                        ImageBank.ballBackground = null;
                     }
                     System.gc();
                     if (ImageBank.bulletFrames != null) {
@@ -561,10 +561,10 @@ public final class CricketCanvas
             case 120: {
                 unloadMenuImages();
                 GMIDlet.gameCanvas.resetMatch();
-                if (ImageBank.button == null) {
-                    ImageBank.button = loadImage("/sbg.png");
+                if (ImageBank.selectBackground == null) {
+                    ImageBank.selectBackground = loadImage("/sbg.png");
                 }
-                graphics.drawImage(ImageBank.button, 0, 0, 20);
+                graphics.drawImage(ImageBank.selectBackground, 0, 0, 20);
                 // Pick a random opponent that has not been met yet and set the target score
                 if (this.tournamentMode) {
                     this.overs = 20;
@@ -766,12 +766,12 @@ public final class CricketCanvas
                                     3);
                         }
                     }
-                    graphics.drawImage(ImageBank.digitFrames[this.myTeam], this.getWidth() / 2 - 70,
+                    graphics.drawImage(ImageBank.teamFlags[this.myTeam], this.getWidth() / 2 - 70,
                             90, 17);
                     GMIDlet.labelFont.drawText(graphics, Menus.teamLabels[this.myTeam], this.getWidth() /
                             2 - 70, 160, 17);
                     GMIDlet.titleFont.drawText(graphics, "VS", this.getWidth() / 2, 115, 17);
-                    graphics.drawImage(ImageBank.digitFrames[this.oppTeam], this.getWidth() / 2 + 70,
+                    graphics.drawImage(ImageBank.teamFlags[this.oppTeam], this.getWidth() / 2 + 70,
                             90, 17);
                     GMIDlet.labelFont.drawText(graphics, Menus.teamLabels[this.oppTeam], this.getWidth() /
                             2 + 70, 160, 17);
@@ -1168,7 +1168,7 @@ public final class CricketCanvas
     }
 
     /**
-     * Items stack downward from y at spacing px, centred on x. The selected item gets the icon
+     * Items stack downward from y at spacing px, centred on x. The selected item gets the button
      * behind it and labelFont, and the others use titleFont.
      */
     private void drawMenu(final Graphics graphics, final String[] items, final int selected, final int x,
@@ -1176,9 +1176,9 @@ public final class CricketCanvas
         int i = 0;
         while (i < items.length) {
             if (i == selected) {
-                // The icon is centred vertically on the middle of a bodyFont line at the item's y,
+                // The button is centred vertically on the middle of a bodyFont line at the item's y,
                 // plus 1 px.
-                graphics.drawImage(ImageBank.icon, x, y + i * spacing + GMIDlet.bodyFont.getLineHeight() / 2 - ImageBank.icon.getHeight() / 2 + 1, 17);
+                graphics.drawImage(ImageBank.menuButton, x, y + i * spacing + GMIDlet.bodyFont.getLineHeight() / 2 - ImageBank.menuButton.getHeight() / 2 + 1, 17);
                 GMIDlet.labelFont.drawText(graphics, items[i], x, y + i * spacing, 17);
             } else {
                 GMIDlet.titleFont.drawText(graphics, items[i], x, y + i * spacing, 17);

@@ -7,22 +7,22 @@ import javax.microedition.lcdui.Image;
 public final class ImageBank {
     public static Image[] coinFrames;
     public static Image[] keyFrames;
-    public static Image font;
-    public static Image icon;
-    public static Image button;
-    public static Image panel;
-    public static Image border;
+    public static Image menuBackground;
+    public static Image menuButton;
+    public static Image selectBackground;
+    public static Image leftArrow;
+    public static Image rightArrow;
 
-    public static Image[] digitFrames;
-    public static Image cursor;
-    public static Image logo;
-    public static Image background;
-    public static Image banner;
-    public static Image arrow;
+    public static Image[] teamFlags;
+    public static Image introImage;
+    public static Image soundImage;
+    public static Image loadingImage;
+    public static Image gameBackground;
+    public static Image ballBackground;
 
-    public static Image[] enemyFrames;
-    public static Image shadow;
-    public static Image player;
+    public static Image[] ballFrames;
+    public static Image bottomPanel;
+    public static Image indicator;
     public static Image[] bulletFrames;
     public static Image heart;
     public static Image[] explosionFrames;
@@ -51,14 +51,14 @@ public final class ImageBank {
 
     public static Image titleImage;
      
-    public static Image[] cloudFrames;
+    public static Image[] textFrames;
     
-    public static Image hatImage;
-    public static Image lockImage;
-    public static Image mapImage;
+    public static Image redBarImage;
+    public static Image greenBarImage;
+    public static Image greenBar2Image;
     public static Image noteImage;
      public static Image orbImage;
      public static Image pinImage;
-    public static Image questImage;
+    public static Image shadowImage;
 
 }

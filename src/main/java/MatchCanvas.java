@@ -119,33 +119,33 @@ public final class MatchCanvas
             }
         }
         beginFrame(graphics);
-        graphics.drawImage(ImageBank.banner, 0, 0, 20);
+        graphics.drawImage(ImageBank.gameBackground, 0, 0, 20);
         GMIDlet.hintFont.drawText(graphics, menu.myTeamName + " v " + menu.oppTeamName, 4, 4, 20);
         GMIDlet.hintFont.drawText(graphics, "Over " + ((this.balls - this.ballsInOver) / 6 + 1), width - 4, 4, 24);
         for (int i = 0; i < 6; ++i) {
-            graphics.drawImage(ImageBank.arrow, width / 2 - 60 + i * 24, 30, 20);
+            graphics.drawImage(ImageBank.ballBackground, width / 2 - 60 + i * 24, 30, 20);
             if (i < this.ballsInOver) {
                 if (this.overResults[i] < 0) {
                     GMIDlet.hintFont.drawText(graphics, "W", width / 2 - 50 + i * 24, 40, 3);
                 } else {
-                    graphics.drawImage(ImageBank.enemyFrames[this.overResults[i]], width / 2 - 59 + i * 24, 31, 20);
+                    graphics.drawImage(ImageBank.ballFrames[this.overResults[i]], width / 2 - 59 + i * 24, 31, 20);
                 }
             }
         }
         if (this.resultPaints > 0) {
             final int result = this.overResults[this.ballsInOver - 1];
-            graphics.drawImage(ImageBank.questImage, width / 2, 85, 3);
+            graphics.drawImage(ImageBank.shadowImage, width / 2, 85, 3);
             if (result > 0) {
-                graphics.drawImage(ImageBank.cloudFrames[result - 1], width / 2, 85, 3);
+                graphics.drawImage(ImageBank.textFrames[result - 1], width / 2, 85, 3);
             }
             GMIDlet.titleFont.drawText(graphics, RESULTS[result + 1], width / 2, 85, 3);
         }
         final int barX = width / 2 - (BAR_END + 1) * 5 / 2;
-        graphics.drawImage(ImageBank.hatImage, width / 2, 140, 3);
-        graphics.drawImage(ImageBank.lockImage, width / 2, 140, 3);
-        graphics.drawImage(ImageBank.mapImage, width / 2, 140, 3);
-        graphics.drawImage(ImageBank.player, barX + this.barPos * 5, 130, 20);
-        graphics.drawImage(ImageBank.shadow, 0, height, 36);
+        graphics.drawImage(ImageBank.redBarImage, width / 2, 140, 3);
+        graphics.drawImage(ImageBank.greenBarImage, width / 2, 140, 3);
+        graphics.drawImage(ImageBank.greenBar2Image, width / 2, 140, 3);
+        graphics.drawImage(ImageBank.indicator, barX + this.barPos * 5, 130, 20);
+        graphics.drawImage(ImageBank.bottomPanel, 0, height, 36);
         GMIDlet.hintFont.drawText(graphics, menu.myTeamName + " " + this.totalScore + "/" + this.wickets, 4, height - 38, 20);
         GMIDlet.hintFont.drawText(graphics, "Overs " + this.balls / 6 + "." + this.balls % 6 + "/" + menu.overs, width - 4,
                 height - 38, 24);
