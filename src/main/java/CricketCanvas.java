@@ -342,16 +342,16 @@ public final class CricketCanvas
                 GMIDlet.labelFont.drawText(graphics, "Your Score", ImageBank.screenWidth >>> 1, (ImageBank.screenHeight >>> 1) - 25, 3);
                 GMIDlet.labelFont.drawText(graphics, String.valueOf(this.score), ImageBank.screenWidth >>> 1, ImageBank.screenHeight >>> 1, 3);
                 if (this.tournamentMode) {
-                    // quarterFinalDone (a tournament lost, or won through the final) lets the left
-                    // key submit the score in state 108. semiFinalDone or finalDone (a quarter- or
-                    // semi-final won) sends it to state 120 for the next opponent.
-                    if (GMIDlet.gameCanvas.quarterFinalDone) {
+                    // gameOver (a tournament lost, or won through the final) lets the left
+                    // key submit the score in state 108. quarterFinalWon or semiFinalWon sends it
+                    // to state 120 for the next opponent.
+                    if (GMIDlet.gameCanvas.gameOver) {
                         graphics.setColor(0);
                         graphics.fillRect(0, this.getHeight() - 18, this.getWidth(), 18);
                         GMIDlet.labelFont.drawText(graphics, "Submit(*)", 2, ImageBank.screenHeight - 2, 36);
                         GMIDlet.labelFont.drawText(graphics, "Menu(#)", ImageBank.screenWidth - 2, ImageBank.screenHeight - 2, 40);
                     }
-                    if (GMIDlet.gameCanvas.semiFinalDone || GMIDlet.gameCanvas.finalDone) {
+                    if (GMIDlet.gameCanvas.quarterFinalWon || GMIDlet.gameCanvas.semiFinalWon) {
                         graphics.setColor(0);
                         graphics.fillRect(0, this.getHeight() - 18, this.getWidth(), 18);
                         GMIDlet.labelFont.drawText(graphics, "Continue(*)", 2, ImageBank.screenHeight - 2, 36);
@@ -362,8 +362,8 @@ public final class CricketCanvas
                 if (this.oversMode) {
                     graphics.setColor(0);
                     graphics.fillRect(0, this.getHeight() - 18, this.getWidth(), 18);
-                    if (GMIDlet.gameCanvas.quarterFinalDone || GMIDlet.gameCanvas.semiFinalDone ||
-                            GMIDlet.gameCanvas.finalDone) {
+                    if (GMIDlet.gameCanvas.gameOver || GMIDlet.gameCanvas.quarterFinalWon ||
+                            GMIDlet.gameCanvas.semiFinalWon) {
                         GMIDlet.labelFont.drawText(graphics, "Submit(*)", 2, ImageBank.screenHeight - 2, 36);
                         GMIDlet.labelFont.drawText(graphics, "Menu(#)", ImageBank.screenWidth - 2, ImageBank.screenHeight - 2, 40);
                     }
@@ -832,18 +832,18 @@ public final class CricketCanvas
 
                     case 107:
                         if (tournamentMode) {
-                            if (GMIDlet.gameCanvas.quarterFinalDone) {
+                            if (GMIDlet.gameCanvas.gameOver) {
                                 this.state = 108;
                                 break;
                             }
-                            if (GMIDlet.gameCanvas.semiFinalDone || GMIDlet.gameCanvas.finalDone) {
+                            if (GMIDlet.gameCanvas.quarterFinalWon || GMIDlet.gameCanvas.semiFinalWon) {
                                 this.state = 120;
                                 break;
                             }
                             break;
                         } else if (oversMode) {
-                            if (GMIDlet.gameCanvas.quarterFinalDone || GMIDlet.gameCanvas.semiFinalDone ||
-                                    GMIDlet.gameCanvas.finalDone) {
+                            if (GMIDlet.gameCanvas.gameOver || GMIDlet.gameCanvas.quarterFinalWon ||
+                                    GMIDlet.gameCanvas.semiFinalWon) {
                                 this.state = 108;
                                 break;
                             }
@@ -926,7 +926,7 @@ public final class CricketCanvas
                     case 114:
                         switch (subMenuIndex) {
                             case 0:
-                                GMIDlet.gameCanvas.pendingResult = false;
+                                GMIDlet.gameCanvas.paused = false;
                                 GMIDlet.display.setCurrent(GMIDlet.gameCanvas);
                                 break;
 
@@ -934,14 +934,14 @@ public final class CricketCanvas
                             // opponent and target.
                             case 1:
                                 this.state = 120;
-                                GMIDlet.gameCanvas.pendingResult = false;
+                                GMIDlet.gameCanvas.paused = false;
                                 break;
 
                             // Going back to the main menu restarts the tournament at the
                             // quarter-final, and the next match draws a new opponent.
                             case 2:
                                 this.state = 104;
-                                GMIDlet.gameCanvas.pendingResult = false;
+                                GMIDlet.gameCanvas.paused = false;
                                 this.picking = true;
                                 this.quarterFinal = true;
                                 this.semiFinal = false;

@@ -17,13 +17,13 @@ public final class MatchCanvas
     };
     public int totalScore;
     public boolean soundEnabled;
-    public boolean pendingResult;
+    public boolean paused;
     // 1 while a tournament match is played, else 0.
     public int tournamentMode;
     // Exactly one is set when an innings ends; CricketCanvas state 107 reads them.
-    public boolean quarterFinalDone;
-    public boolean semiFinalDone;
-    public boolean finalDone;
+    public boolean gameOver;
+    public boolean quarterFinalWon;
+    public boolean semiFinalWon;
     // The opponents beaten in the quarter-final and the semi-final.
     public int firstOpp;
     public int secondOpp;
@@ -53,9 +53,9 @@ public final class MatchCanvas
         this.ballsInOver = 0;
         this.barPos = 0;
         this.resultPaints = 0;
-        this.quarterFinalDone = false;
-        this.semiFinalDone = false;
-        this.finalDone = false;
+        this.gameOver = false;
+        this.quarterFinalWon = false;
+        this.semiFinalWon = false;
     }
 
     private void bowl(final int result) {
@@ -84,17 +84,17 @@ public final class MatchCanvas
         }
         final boolean roundWon = this.tournamentMode == 1 && this.totalScore >= menu.targetScore;
         if (roundWon && menu.quarterFinal) {
-            this.semiFinalDone = true;
+            this.quarterFinalWon = true;
             this.firstOpp = menu.oppTeam;
             menu.quarterFinal = false;
             menu.semiFinal = true;
         } else if (roundWon && menu.semiFinal) {
-            this.finalDone = true;
+            this.semiFinalWon = true;
             this.secondOpp = menu.oppTeam;
             menu.semiFinal = false;
             menu.finalRound = true;
         } else {
-            this.quarterFinalDone = true;
+            this.gameOver = true;
             if (this.tournamentMode == 1) {
                 menu.quarterFinal = true;
                 menu.semiFinal = false;
@@ -109,7 +109,7 @@ public final class MatchCanvas
         final CricketCanvas menu = GMIDlet.menuCanvas;
         final int width = this.getWidth();
         final int height = this.getHeight();
-        if (!this.pendingResult) {
+        if (!this.paused) {
             if (this.resultPaints > 0) {
                 if (--this.resultPaints == 0) {
                     this.nextBall();
@@ -154,10 +154,10 @@ public final class MatchCanvas
     }
 
     public void keyPressed(final int keyCode) {
-        if ((keyCode == KEY_NUM5 || keyCode == -5) && !this.pendingResult && this.resultPaints == 0) {
+        if ((keyCode == KEY_NUM5 || keyCode == -5) && !this.paused && this.resultPaints == 0) {
             this.bowl(runsAt(this.barPos));
         } else if (keyCode == KEY_POUND || keyCode == -7) {
-            this.pendingResult = true;
+            this.paused = true;
             GMIDlet.menuCanvas.state = 114;
             GMIDlet.display.setCurrent(GMIDlet.menuCanvas);
         }

@@ -79,7 +79,7 @@ public class MatchTest {
         match().balls = 29;
         shotAt(16);
         Emulator.awaitState(107);
-        assertTrue(match().quarterFinalDone && !match().semiFinalDone && !match().finalDone);
+        assertTrue(match().gameOver && !match().quarterFinalWon && !match().semiFinalWon);
         assertEquals("[Your Score]\n[12]\n[Submit(*)]\n[Menu(#)]\n", Emulator.screen());
         Emulator.press(35);
         Emulator.awaitState(104);
@@ -110,7 +110,7 @@ public class MatchTest {
         play();
         winWithASix();
         assertEquals(GMIDlet.menuCanvas.targetScore, match().totalScore);
-        assertTrue(match().quarterFinalDone);
+        assertTrue(match().gameOver);
         assertEquals(0, match().tournamentMode);
         Emulator.press(35);
         Emulator.awaitState(104);
@@ -118,7 +118,7 @@ public class MatchTest {
         play();
         loseWithAWicket();
         assertEquals(10, match().wickets);
-        assertTrue(match().quarterFinalDone && !match().semiFinalDone);
+        assertTrue(match().gameOver && !match().quarterFinalWon);
     }
 
     // Each round won draws an opponent not met yet, with the round's target; the final won ends it.
@@ -139,9 +139,9 @@ public class MatchTest {
             play();
             assertEquals(1, match().tournamentMode);
             winWithASix();
-            assertEquals(round == 0, match().semiFinalDone);
-            assertEquals(round == 1, match().finalDone);
-            assertEquals(round == 2, match().quarterFinalDone);
+            assertEquals(round == 0, match().quarterFinalWon);
+            assertEquals(round == 1, match().semiFinalWon);
+            assertEquals(round == 2, match().gameOver);
             assertEquals(round == 0, menu.semiFinal);
             assertEquals(round == 1, menu.finalRound);
             assertEquals(round == 2, menu.quarterFinal);
@@ -164,7 +164,7 @@ public class MatchTest {
         play();
         loseWithAWicket();
         final CricketCanvas menu = GMIDlet.menuCanvas;
-        assertTrue(match().quarterFinalDone && !match().semiFinalDone && !match().finalDone);
+        assertTrue(match().gameOver && !match().quarterFinalWon && !match().semiFinalWon);
         assertTrue(menu.quarterFinal && !menu.semiFinal && !menu.finalRound);
         assertTrue(Emulator.screen().endsWith("[Submit(*)]\n[Menu(#)]\n"));
     }
@@ -178,11 +178,11 @@ public class MatchTest {
         awaitBall();
         Emulator.press(-7);
         Emulator.awaitState(114);
-        assertTrue(match().pendingResult);
+        assertTrue(match().paused);
         final int position = match().barPos;
         Emulator.select("Resume");
         Emulator.await(() -> GMIDlet.display.getCurrent() == match());
-        assertFalse(match().pendingResult);
+        assertFalse(match().paused);
         assertTrue(match().barPos >= position);
         assertEquals(6, match().totalScore);
         final CricketCanvas menu = GMIDlet.menuCanvas;
